@@ -1,0 +1,7 @@
+package com.ralrobex.rmxc.rmrm.common;
+
+/**
+ * Empty marker interface; implementers gain no methods or behaviour from it.
+ */
+public interface INoProguard {
+}
