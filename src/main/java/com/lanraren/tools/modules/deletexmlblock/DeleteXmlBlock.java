@@ -121,9 +121,10 @@ public class DeleteXmlBlock implements IModule {
 						}
 					}
 					//再查找结束位置，先在当前行中向后查找
-					for (int k = beginCharIndx; k < line.length(); k++) {
-						// The counts continue from the backward scan, so the end is where the
-						// closers catch up with every opener counted so far.
+					for (int k = beginCharIndx + 1; k < line.length(); k++) {
+						// The counts continue from the backward scan, which already counted the
+						// character at beginCharIndx, so the end is where the closers catch up with
+						// every opener counted so far.
 						char c = line.charAt(k);
 						if ((c == '/' && k + 1 < line.length() && line.charAt(k + 1) == '>') ||
 								(c == '<' && k + 1 < line.length() && line.charAt(k + 1) == '/') ||
