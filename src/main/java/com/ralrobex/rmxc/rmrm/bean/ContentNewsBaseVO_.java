@@ -1,0 +1,4 @@
+package com.ralrobex.rmxc.rmrm.bean;
+
+public class ContentNewsBaseVO_ {
+}

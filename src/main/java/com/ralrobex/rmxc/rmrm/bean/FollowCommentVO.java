@@ -1,0 +1,11 @@
+package com.ralrobex.rmxc.rmrm.bean;
+
+import java.util.List;
+
+public class FollowCommentVO {
+    private List<FollowComment> list;
+
+    public List<FollowComment> getList() {
+        return list;
+    }
+}
