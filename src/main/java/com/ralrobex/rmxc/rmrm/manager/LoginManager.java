@@ -157,7 +157,7 @@ public class LoginManager {
     }
 
     public String getSymbolString() {
-        return mPref.getString(SP_SYMBOL, null);
+        return mPref.getString(SP_SYMBOLSTR, null);
     }
 
     public void setExpireTime(String time){

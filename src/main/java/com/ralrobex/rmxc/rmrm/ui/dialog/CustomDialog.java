@@ -59,16 +59,20 @@ public class CustomDialog extends Dialog {
         public Builder setPositiveButton(String positiveButtonText, View.OnClickListener listener) {
             this.positiveButtonText = positiveButtonText;
             positiveButtonClickListener = listener;
-            if (layout != null)
+            if (layout != null) {
                 layout.findViewById(R.id.btn_right).setOnClickListener(listener);
+                ((Button) layout.findViewById(R.id.btn_right)).setText(positiveButtonText);
+            }
             return this;
         }
 
         public Builder setNegativeButton(String negativeButtonText, View.OnClickListener listener) {
             this.negativeButtonText = negativeButtonText;
             negativeButtonClickListener = listener;
-            if (layout != null)
+            if (layout != null) {
                 layout.findViewById(R.id.btn_left).setOnClickListener(listener);
+                ((Button) layout.findViewById(R.id.btn_left)).setText(negativeButtonText);
+            }
             return this;
         }
 
