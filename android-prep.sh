@@ -5,9 +5,10 @@
 #  - R.java for the app and every AAR package (aapt, same final ids) -> target/generated-sources/r
 #  - the binary resources APK -> target/android/resources.ap_
 #  - com/android/tools/test_config.properties (read by Robolectric) -> target/test-classes
-# Usage: android-prep.sh <basedir> <builddir> <aapt> <framework-res.apk>
+#  - AARs (not androidx/material) whose classes still use android.support.* are jetified first
+# Usage: android-prep.sh <basedir> <builddir> <aapt> <framework-res.apk> <jetifier-classpath>
 set -euo pipefail
-BASE=$1; BUILD=$2; AAPT=${3:-aapt}; FW=${4:-/usr/share/android-framework-res/framework-res.apk}
+BASE=$1; BUILD=$2; AAPT=${3:-aapt}; FW=${4:-/usr/share/android-framework-res/framework-res.apk}; JETIFIER_CP=${5:-}
 MANIFEST=$BASE/src/main/AndroidManifest.xml
 EXP=$BUILD/aar/exploded
 GEN=$BUILD/generated-sources/r
@@ -35,7 +36,24 @@ explode() { # $1 = .aar file, $2 = classes dir to merge its classes into
   rm -f "$2/META-INF/MANIFEST.MF"
 }
 
+# Jetifier: AGP rewrites android.support.* -> androidx.* in third-party AARs (android.enableJetifier); do the same
 shopt -s nullglob
+to_jetify=()
+for aar in "$BUILD"/aar/main/*.aar "$BUILD"/aar/test/*.aar; do
+  case "$(basename "$aar")" in androidx.*|com.google.android.material.*|com.android.support.*) continue ;; esac
+  [[ "$aar" == "$BUILD"/aar/test/* && -f "$BUILD/aar/main/$(basename "$aar")" ]] && continue
+  tmp=$(mktemp -d); unzip -q -o "$aar" classes.jar 'libs/*.jar' -d "$tmp" 2>/dev/null || true
+  for j in "$tmp"/classes.jar "$tmp"/libs/*.jar; do
+    # (the '|| true' keeps pipefail from turning grep -q's early exit, a SIGPIPE for unzip, into "no match")
+    if [ -f "$j" ] && { unzip -p "$j" '*.class' 2>/dev/null || true; } | grep -a -q 'android/support/'; then to_jetify+=("$aar"); break; fi
+  done
+  rm -rf "$tmp"
+done
+if [ ${#to_jetify[@]} -gt 0 ]; then
+  [ -n "$JETIFIER_CP" ] || { echo "android-prep: jetifier class path missing" >&2; exit 1; }
+  java -cp "$JETIFIER_CP" "$BASE/tools/Jetify.java" "${to_jetify[@]}"
+fi
+
 APP_PKG=$(pkg_of "$MANIFEST")
 res_args=(-S "$BASE/src/main/res")
 asset_args=()
