@@ -289,7 +289,12 @@ final class ApiState {
             return result(true);
         });
         // the app
-        on("app/version/upgrade", r -> seed.get("appVersion"));
+        on("app/version/upgrade", r -> {
+            // the download is offered only to an older version than the latest
+            JsonObject version = seed.getAsJsonObject("appVersion").deepCopy();
+            if (r.num("version", 0) >= version.get("latestVersion").getAsInt()) version.addProperty("downUrl", "");
+            return version;
+        });
         on("app/launch/init", r -> obj("launchAd", seed.get("launchAd"),
                 "launchResult", obj("registered", !launched.add(r.opt("deviceType")))));
         on("app/my/about/info", r -> seed.get("aboutUs"));

@@ -3,9 +3,11 @@ package com.ralrobex.rmxc.rmrm;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import com.ralrobex.rmxc.rmrm.bean.User;
 import com.ralrobex.rmxc.rmrm.db.AppDBHelper;
 import com.ralrobex.rmxc.rmrm.manager.LoginManager;
 import com.ralrobex.rmxc.rmrm.util.SharePreferenceHelper;
+import com.taltaza.kfc.net.HttpClient;
 import example.api.ApiServer;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -44,6 +46,17 @@ public abstract class AppTestSupport {
     public void stopServer() {
         RxJavaPlugins.reset();
         server.stop();
+    }
+
+    /**
+     * Logs in with a phone code, keeping the session as the login screen does.
+     */
+    protected User login(String mobile) {
+        HttpClient.Companion.getInstance().sendCode(mobile).blockingFirst();
+        User user = HttpClient.Companion.getInstance().loginFast(mobile, server.lastCode(mobile)).blockingFirst().getData();
+        LoginManager.getInstance().setToken(user.getUserToken());
+        LoginManager.getInstance().setUser(user);
+        return user;
     }
 
     protected static void idle() {

@@ -50,4 +50,16 @@ public class LoginActivityTest extends AppTestSupport {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void logsInThroughAThirdPartyPlatform() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+
+        activity.iv_qq.performClick();
+        idle();
+
+        assertTrue(LoginManager.getInstance().isLogined());
+        assertEquals("User of QQ", LoginManager.getInstance().getUser().getUserName());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
 }
