@@ -31,6 +31,10 @@ public class FollowComment {
         return parentCommentId;
     }
 
+    public void setParentCommentId(String parentCommentId) {
+        this.parentCommentId = parentCommentId;
+    }
+
     public String getUserId() {
         return userId;
     }

@@ -326,7 +326,8 @@ public class HeadCommentDetailActivity extends BaseActivity {
                     FollowComment followComment = new FollowComment();
                     followComment.setFollowCommentId(object.getCommentId());
                     followComment.setContent(content);
-                    followComment.setHeadCommentId(object.getCommentId());
+                    followComment.setHeadCommentId(headCommentId);
+                    followComment.setParentCommentId(followCommentId);
                     followComment.setPubAgo("刚刚");
                     User user = LoginManager.getInstance().getUser();
                     if (user != null) {
