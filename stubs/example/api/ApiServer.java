@@ -19,7 +19,9 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 import java.util.regex.Matcher;
@@ -30,6 +32,7 @@ public final class ApiServer {
             TYPE = Pattern.compile("(?i)content-type:\\s*([^\\s;]+)");
     private final HttpServer http;
     private final ApiState state = new ApiState();
+    private final List<String> calls = new ArrayList<>();
 
     private ApiServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(port), 0);
@@ -57,6 +60,13 @@ public final class ApiServer {
         }
     }
 
+    /** The paths of the app/... calls received so far, oldest first: what the app asked for. */
+    public List<String> calls() {
+        synchronized (state) {
+            return new ArrayList<>(calls);
+        }
+    }
+
     /** Runs the stand-in on the port given as the argument or -Dport (default 8080). */
     public static void main(String[] args) throws IOException {
         int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("port", "8080"));
@@ -75,6 +85,7 @@ public final class ApiServer {
                     send(ex, html == null ? 404 : 200, "text/html;charset=utf-8",
                             (html == null ? "Not found" : html).getBytes(StandardCharsets.UTF_8));
                 } else {
+                    calls.add(path.substring(1));
                     send(ex, 200, "application/json;charset=utf-8",
                             call(path.substring(1), ex).toString().getBytes(StandardCharsets.UTF_8));
                 }

@@ -306,10 +306,18 @@ final class ApiState {
         JsonObject n = news.get(id), l = lives.get(id), s = sources.get(id);
         String title = n != null ? s(n, "stitle") : l != null ? s(l, "liveName") : s != null ? s(s, "sourceName") : null;
         if (title == null) return null;
-        String body = n != null ? (n.has("html") ? s(n, "html") : "<p>" + s(n, "mtitle") + "</p>")
+        String body = n != null ? (n.has("html") ? s(n, "html") : "<p>" + s(n, "mtitle") + "</p>") + bridge(n)
                 : "<p>" + (s != null ? s(s, "intro") : "直播画面") + "</p>";
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
                 + title + "</h1>" + body + "</body></html>";
+    }
+
+    /** An article's source line for the app's AndroidJS bridge: its name opens the source, the button follows it;
+     * the app calls changeFollowState(following) to set the button. */
+    private String bridge(JsonObject n) {
+        return "<p><a onclick=\"AndroidJS.energyDetail()\">" + s(sources.get(s(n, "source")), "sourceName")
+                + "</a> <button id=\"follow\" onclick=\"AndroidJS.follow()\">关注</button></p><script>"
+                + "function changeFollowState(f){document.getElementById('follow').textContent=f?'已关注':'关注'}</script>";
     }
 
     User userByToken(String token) {

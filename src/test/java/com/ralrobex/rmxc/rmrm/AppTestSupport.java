@@ -2,17 +2,23 @@ package com.ralrobex.rmxc.rmrm;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import com.ralrobex.rmxc.rmrm.bean.User;
 import com.ralrobex.rmxc.rmrm.db.AppDBHelper;
 import com.ralrobex.rmxc.rmrm.manager.LoginManager;
 import com.ralrobex.rmxc.rmrm.util.SharePreferenceHelper;
+import com.taltaza.kfc.net.HttpClient;
 import example.api.ApiServer;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -48,5 +54,32 @@ public abstract class AppTestSupport {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper on for millis of its clock. */
+    protected static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Starts a screen as the app does, with its "id" extra, and lets its first calls answer. */
+    protected static <T extends Activity> T open(Class<T> type, String id) {
+        T activity = Robolectric.buildActivity(type, new Intent().putExtra("id", id)).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The next screen activity started, or null. */
+    protected static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Logs mobile in by its phone code and keeps the session as the login screen does. */
+    protected User login(String mobile) {
+        HttpClient client = HttpClient.Companion.getInstance();
+        client.sendCode(mobile).blockingFirst();
+        User user = client.loginFast(mobile, server.lastCode(mobile)).blockingFirst().getData();
+        LoginManager.getInstance().setToken(user.getUserToken());
+        LoginManager.getInstance().setUser(user);
+        return user;
     }
 }

@@ -3,7 +3,7 @@ package com.ralrobex.rmxc.rmrm.bean;
 import java.io.Serializable;
 
 /**
- * A live entry; liveStatus is -1 preview, 0 live, 1 replay.
+ * A live entry; liveStatus is -1 preview, 0 replay, 1 live.
  */
 public class LiveEntity implements Serializable {
     private String liveId;
