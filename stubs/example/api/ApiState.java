@@ -289,7 +289,11 @@ final class ApiState {
             return result(true);
         });
         // the app
-        on("app/version/upgrade", r -> seed.get("appVersion"));
+        on("app/version/upgrade", r -> {
+            JsonObject v = seed.getAsJsonObject("appVersion").deepCopy();
+            v.addProperty("isForce", r.num("version", 0) < v.remove("minVersion").getAsInt());
+            return v;
+        });
         on("app/launch/init", r -> obj("launchAd", seed.get("launchAd"),
                 "launchResult", obj("registered", !launched.add(r.opt("deviceType")))));
         on("app/my/about/info", r -> seed.get("aboutUs"));

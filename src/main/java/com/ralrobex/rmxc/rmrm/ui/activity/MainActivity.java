@@ -38,6 +38,7 @@ public class MainActivity extends BaseTabActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Logger.e("onCreate了");
+        getVersion();
     }
 
     @Override

@@ -101,6 +101,12 @@ public class HomeFragment extends BaseFragment implements RecycleViewScrollListe
                 Bundle bundle = new Bundle();
                 bundle.putString("id", columnList.get(position).getChannelId());
                 bundle.putInt("index", 1);
+                if ("attent".equals(columnList.get(position).getChannelId())) {
+                    FollowSourceFragment followFragment = new FollowSourceFragment();
+                    followFragment.setArguments(bundle);
+                    followFragment.setScrollListener(HomeFragment.this);
+                    return followFragment;
+                }
                 NewsFragment newsFragment = new NewsFragment();
                 newsFragment.setArguments(bundle);
                 newsFragment.setScrollListener(HomeFragment.this);
