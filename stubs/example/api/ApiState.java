@@ -290,9 +290,11 @@ final class ApiState {
         });
         // the app
         on("app/version/upgrade", r -> {
-            // the download is offered only to an older version than the latest
+            // a newer version's download is offered only to an older installed one
             JsonObject version = seed.getAsJsonObject("appVersion").deepCopy();
-            if (r.num("version", 0) >= version.get("latestVersion").getAsInt()) version.addProperty("downUrl", "");
+            int installed = r.num("version", 0);
+            version.addProperty("isForce", installed < version.remove("minVersion").getAsInt());
+            if (installed >= version.get("latestVersion").getAsInt()) version.addProperty("downUrl", "");
             return version;
         });
         on("app/launch/init", r -> obj("launchAd", seed.get("launchAd"),

@@ -83,14 +83,4 @@ public abstract class AppTestSupport {
     protected static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
-
-    /** Logs mobile in by its phone code and keeps the session as the login screen does. */
-    protected User login(String mobile) {
-        HttpClient client = HttpClient.Companion.getInstance();
-        client.sendCode(mobile).blockingFirst();
-        User user = client.loginFast(mobile, server.lastCode(mobile)).blockingFirst().getData();
-        LoginManager.getInstance().setToken(user.getUserToken());
-        LoginManager.getInstance().setUser(user);
-        return user;
-    }
 }
