@@ -57,6 +57,13 @@ public final class ApiServer {
         }
     }
 
+    /** The device type pushRegister gave with deviceToken, or null while that token is not registered. */
+    public String deviceType(String deviceToken) {
+        synchronized (state) {
+            return state.devices.get(deviceToken);
+        }
+    }
+
     /** Runs the stand-in on the port given as the argument or -Dport (default 8080). */
     public static void main(String[] args) throws IOException {
         int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("port", "8080"));

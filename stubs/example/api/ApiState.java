@@ -41,7 +41,7 @@ final class ApiState {
     static final Gson GSON = new Gson();
     private static final String PAGE = HOST + "page/";
     /** Seed keys of a news item that only the stand-in reads. */
-    private static final List<String> INTERNAL = List.of("channels", "html", "pics", "intro", "subjectIds");
+    private static final List<String> INTERNAL = List.of("channels", "html", "pics", "intro", "subjectIds", "division");
 
     final Map<String, Function<Req, Object>> routes = new HashMap<>();
     /** Login codes not used yet, by mobile. */
@@ -53,7 +53,8 @@ final class ApiState {
     private final Map<String, List<String>> myChannels = new HashMap<>();
     private final Map<String, Comment> comments = new LinkedHashMap<>();
     private final Map<String, Upload> uploads = new HashMap<>();
-    private final Map<String, String> devices = new HashMap<>();
+    /** Device type by push token, as pushRegister gave them. */
+    final Map<String, String> devices = new HashMap<>();
     private final List<JsonObject> feedback = new ArrayList<>();
     private final Set<String> launched = new HashSet<>();
     private final Map<String, Integer> reads = new HashMap<>(), shares = new HashMap<>();
@@ -175,6 +176,20 @@ final class ApiState {
             return result(true);
         });
         on("app/newsflash/content/list", r -> flashPage(r, flash.values().stream(), r.user));
+        // chosen news (the subject screens by tag): a subject's news by column, of one city or of all ("")
+        on("app/news/chosen/channels", r -> chosenColumns(r, "channelName").stream()
+                .map(c -> pick(c, "channelId", "channelName")).toList());
+        on("app/news/chosen/list", r -> {
+            String channel = r.str("channelId");
+            return page(r, views(chosen(r, "division").filter(n -> inChannel(n, channel)), r.user));
+        });
+        on("app/news/subject/columns", r -> chosenColumns(r, "channelName").stream().map(c -> {
+            JsonObject v = pick(c, "channelId", "channelName");
+            v.add("newsList", GSON.toJsonTree(views(chosen(r, "channelName")
+                    .filter(n -> inChannel(n, s(c, "channelId"))), r.user)));
+            return v;
+        }).toList());
+
         // sources
         on("app/news/estore/details", r -> sourceView(find(sources, r.str("sourceId")), r.user));
         on("app/news/estore/publist", r -> {
@@ -353,6 +368,18 @@ final class ApiState {
     private Stream<JsonObject> subject(JsonObject n) {
         return n.has("subjectIds") ? n.getAsJsonArray("subjectIds").asList().stream()
                 .map(id -> news.get(id.getAsString())) : Stream.empty();
+    }
+
+    /** The news of the subject newsId of the city given under cityKey, or of every city when that is empty. */
+    private Stream<JsonObject> chosen(Req r, String cityKey) {
+        String city = r.opt(cityKey);
+        return subject(find(news, r.str("newsId"))).filter(n -> city.isEmpty() || city.equals(s(n, "division")));
+    }
+
+    private List<JsonObject> chosenColumns(Req r, String cityKey) {
+        List<JsonObject> items = chosen(r, cityKey).toList();
+        return columns.values().stream()
+                .filter(c -> items.stream().anyMatch(n -> inChannel(n, s(c, "channelId")))).toList();
     }
 
     private List<JsonObject> lives(boolean preview) {

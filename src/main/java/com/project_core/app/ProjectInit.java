@@ -1,5 +1,6 @@
 package com.project_core.app;
 
+import android.app.Application;
 import android.content.Context;
 
 /**
@@ -9,7 +10,8 @@ public class ProjectInit {
     private static Context applicationContext;
 
     public static void init(Context context) {
-        applicationContext = context.getApplicationContext();
+        // an application gives no application context while it is being attached: it is its own
+        applicationContext = context instanceof Application ? context : context.getApplicationContext();
     }
 
     public static Context getApplicationContext() {

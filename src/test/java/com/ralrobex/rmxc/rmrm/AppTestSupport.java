@@ -3,6 +3,7 @@ package com.ralrobex.rmxc.rmrm;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import com.ralrobex.rmxc.rmrm.common.ApiClientMgr;
 import com.ralrobex.rmxc.rmrm.db.AppDBHelper;
 import com.ralrobex.rmxc.rmrm.manager.LoginManager;
 import com.ralrobex.rmxc.rmrm.util.SharePreferenceHelper;
@@ -41,7 +42,11 @@ public abstract class AppTestSupport {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        // the HMS connection holds this test's application: the next start connects anew
+        Field client = ApiClientMgr.class.getDeclaredField("client");
+        client.setAccessible(true);
+        client.set(ApiClientMgr.INST, null);
         RxJavaPlugins.reset();
         server.stop();
     }

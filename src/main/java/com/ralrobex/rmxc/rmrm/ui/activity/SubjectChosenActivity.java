@@ -175,7 +175,7 @@ public class SubjectChosenActivity extends BaseActivity {
             }
             Column column = cityColumns.get(position);
             column.setFixed(true);
-            cityAdapter.e();
+            cityAdapter.notifyDataSetChanged();
             selectedChannel = column.getChannelName();
             loadColumns(newsId, tagId, selectedChannel);
         } catch (Exception e) {
@@ -205,7 +205,7 @@ public class SubjectChosenActivity extends BaseActivity {
                     cityColumns.add(cl);
                     index++;
                 }
-                cityAdapter.e();
+                cityAdapter.notifyDataSetChanged();
                 rv_city.setVisibility(View.VISIBLE);
             } else {
                 selectedChannel = "";
@@ -264,7 +264,7 @@ public class SubjectChosenActivity extends BaseActivity {
                         // The pager adapter is notified first so the pager holds the new columns
                         // before tab 0 is selected.
                         Objects.requireNonNull(mViewPager.getAdapter()).notifyDataSetChanged();
-                        mTabLayout.a();
+                        mTabLayout.notifyDataSetChanged();
                         mTabLayout.setCurrentTab(0, false);
                         // Tab 0 is reloaded directly with page 1, so a city change refreshes it
                         // even when it is already the current page.

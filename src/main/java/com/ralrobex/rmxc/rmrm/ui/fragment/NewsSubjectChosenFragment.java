@@ -80,18 +80,18 @@ public class NewsSubjectChosenFragment extends BaseFragment {
 	private void initRecyclerView() {
 		layoutManager = new FastScrollLinearLayoutManager(context);
 		recyclerView.setLayoutManager(layoutManager);
-		refreshLayout.m(true);
+		refreshLayout.setEnableFooterFollowWhenLoadFinished(true);
 
 		newsAdapter = new NewsListAdapter(newsList);
 		recyclerView.setAdapter(newsAdapter);
 
 		newsAdapter.setOnItemClickListener((adapter, view, position) -> {
-			Intent intent = new Intent(z(), NewsDetailActivity.class);
+			Intent intent = new Intent(getActivity(), NewsDetailActivity.class);
 			intent.putExtra("id", newsList.get(position).getNewsId());
 			startActivity(intent);
 		});
 
-		refreshLayout.m(true);
+		refreshLayout.setEnableFooterFollowWhenLoadFinished(true);
 		refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 			@Override
 			public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
@@ -104,7 +104,7 @@ public class NewsSubjectChosenFragment extends BaseFragment {
 
 			@Override
 			public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-				refreshLayout.v(false);
+				refreshLayout.setNoMoreData(false);
 				// Going back to page 1 makes showNews clear the old items.
 				page = 1;
 				loadNews(tagId, newsId, channelId, division);
@@ -163,16 +163,16 @@ public class NewsSubjectChosenFragment extends BaseFragment {
 							newsList.clear();
 						}
 						newsList.addAll(news);
-						newsAdapter.e();
-						refreshLayout.g();
+						newsAdapter.notifyDataSetChanged();
+						refreshLayout.finishRefresh();
 						// Example: if PAGE_SIZE were 20, a page of 7 items would end paging.
 						if (news.size() < AppConfig.PAGE_SIZE) {
 							noMoreData = true;
 						}
 						if (!noMoreData) {
-							refreshLayout.h();
+							refreshLayout.finishLoadMore();
 						} else {
-							refreshLayout.i();
+							refreshLayout.finishLoadMoreWithNoMoreData();
 						}
 						if (newsList.size() == 0) {
 							nodataView.setVisibility(View.VISIBLE);

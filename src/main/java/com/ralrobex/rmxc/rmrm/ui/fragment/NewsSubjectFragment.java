@@ -79,21 +79,21 @@ public class NewsSubjectFragment extends BaseFragment {
 	private void initViews() {
 		layoutManager = new FastScrollLinearLayoutManager(context);
 		recyclerView.setLayoutManager(layoutManager);
-		refreshLayout.c(false).b(false);
-		refreshLayout.m(true);
+		refreshLayout.setEnableRefresh(false).setEnableLoadMore(false);
+		refreshLayout.setEnableFooterFollowWhenLoadFinished(true);
 
 		newsAdapter = new NewsListAdapter(newsList);
 		recyclerView.setAdapter(newsAdapter);
 
 		newsAdapter.setOnItemClickListener((adapter, view, position) -> {
-			Intent intent = new Intent(z(), NewsDetailActivity.class);
+			Intent intent = new Intent(getActivity(), NewsDetailActivity.class);
 			intent.putExtra("id", newsList.get(position).getNewsId());
 			startActivity(intent);
 		});
 
 		//城市频道栏设置
 		cityAdapter = new ChannelTagAdapter(R.layout.item_city, cityColumns);
-		LinearLayoutManager manager = new LinearLayoutManager(A());
+		LinearLayoutManager manager = new LinearLayoutManager(getContext());
 		manager.setOrientation(RecyclerView.HORIZONTAL);
 		rv_city.setLayoutManager(manager);
 		rv_city.setAdapter(cityAdapter);
@@ -112,7 +112,7 @@ public class NewsSubjectFragment extends BaseFragment {
 			}
 			Column column = cityColumns.get(position);
 			column.setFixed(true);
-			cityAdapter.e();
+			cityAdapter.notifyDataSetChanged();
 			selectedChannel = column.getChannelName();
 			loadColumns(tagId, newsId, selectedChannel);
 		} catch (Exception e) {
@@ -143,7 +143,7 @@ public class NewsSubjectFragment extends BaseFragment {
 						cityColumns.add(cl);
 						index++;
 					}
-					cityAdapter.e();
+					cityAdapter.notifyDataSetChanged();
 					rv_city.setVisibility(View.VISIBLE);
 				} else {
 					selectedChannel = "";
@@ -191,7 +191,7 @@ public class NewsSubjectFragment extends BaseFragment {
 							first.channelName = column.getChannelName();
 							newsList.addAll(news);
 						}
-						newsAdapter.e();
+						newsAdapter.notifyDataSetChanged();
 						if (newsList.size() == 0) {
 							nodataView.setVisibility(View.VISIBLE);
 							recyclerView.setVisibility(View.GONE);

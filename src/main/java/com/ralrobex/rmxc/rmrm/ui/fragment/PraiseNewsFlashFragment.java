@@ -132,7 +132,7 @@ public class PraiseNewsFlashFragment extends BaseFragment {
         newsFlashAdatper.setOnItemReplyClickListener(new NewsFlashAdatper.OnItemImageClickListener() {
             @Override
             public void onItemClick(int pos) {
-                NewsFlash.ListEntity.NewsflashListEntity entity = lastDataList.get(0);
+                NewsFlash.ListEntity.NewsflashListEntity entity = lastDataList.get(pos);
                 String url = entity.getAttachUrlList().get(0);
                 ImageDialogFragment customLoseDialog = new ImageDialogFragment();
                 customLoseDialog.url = url;
@@ -142,7 +142,7 @@ public class PraiseNewsFlashFragment extends BaseFragment {
         newsFlashAdatper.setOnItemPraiseClickListener(new NewsFlashAdatper.OnItemPraiseClickListener() {
             @Override
             public void onItemPraiseClick(int pos) {
-                NewsFlash.ListEntity.NewsflashListEntity entity = lastDataList.get(0);
+                NewsFlash.ListEntity.NewsflashListEntity entity = lastDataList.get(pos);
                 reqPraise(entity.getNewsflashId(), entity.isPraise(), pos);
             }
         });
@@ -156,7 +156,7 @@ public class PraiseNewsFlashFragment extends BaseFragment {
                     @Override
                     protected void onHandleSuccess(Result result) {
                         if (result.isResult()) {
-                            NewsFlash.ListEntity.NewsflashListEntity entity = lastDataList.get(0);
+                            NewsFlash.ListEntity.NewsflashListEntity entity = lastDataList.get(pos);
                             entity.setPraise(!isPraised);
                             if (entity.isPraise()) {
                                 entity.setPraiseCount(entity.getPraiseCount() + 1);

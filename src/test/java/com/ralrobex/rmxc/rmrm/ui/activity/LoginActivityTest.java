@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import com.ralrobex.rmxc.rmrm.AppTestSupport;
 import com.ralrobex.rmxc.rmrm.base.BaseActivity;
 import com.ralrobex.rmxc.rmrm.manager.LoginManager;
@@ -45,8 +44,8 @@ public class LoginActivityTest extends AppTestSupport {
         idle();
         assertTrue(LoginManager.getInstance().isLogined());
         assertEquals(MOBILE, LoginManager.getInstance().getmPhone());
-        Intent broadcast = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
-        assertEquals(BaseActivity.ACTION_LOGIN_SUCCESS, broadcast.getAction());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(broadcast -> BaseActivity.ACTION_LOGIN_SUCCESS.equals(broadcast.getAction())));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
     }

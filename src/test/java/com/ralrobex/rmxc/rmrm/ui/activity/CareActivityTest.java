@@ -1,0 +1,41 @@
+package com.ralrobex.rmxc.rmrm.ui.activity;
+
+import static com.ralrobex.rmxc.rmrm.Screens.row;
+import static com.ralrobex.rmxc.rmrm.Screens.settle;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import com.ralrobex.rmxc.rmrm.AppTestSupport;
+import com.ralrobex.rmxc.rmrm.R;
+import com.ralrobex.rmxc.rmrm.Screens;
+import com.taltaza.kfc.net.HttpClient;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class CareActivityTest extends AppTestSupport {
+
+    @Test
+    public void listsTheFollowedSourcesAndOpensOne() {
+        Screens.login(server, "13800000005");
+        CareActivity empty = Robolectric.buildActivity(CareActivity.class).setup().get();
+        settle();
+        assertEquals(View.VISIBLE, empty.rl_nodata.getVisibility());
+        assertEquals("您还没有关注过~", empty.tv_no_data.getText().toString());
+
+        HttpClient.Companion.getInstance().attentSave("s1", false).blockingFirst();
+        HttpClient.Companion.getInstance().attentSave("s3", false).blockingFirst();
+        CareActivity activity = Robolectric.buildActivity(CareActivity.class).setup().get();
+        settle();
+        assertEquals("我的关注", activity.getTitle().toString());
+        assertEquals(View.GONE, activity.rl_nodata.getVisibility());
+        assertEquals(2, activity.recyclerView.getAdapter().getItemCount());
+        assertEquals("城市生活", ((TextView) row(activity.recyclerView, 0).findViewById(R.id.tv_care)).getText().toString());
+        row(activity.recyclerView, 1).performClick();
+        Intent source = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SourceDetailActivity.class.getName(), source.getComponent().getClassName());
+        assertEquals("s1", source.getStringExtra("id"));
+    }
+}
