@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import com.ralrobex.rmxc.rmrm.bean.User;
+import com.ralrobex.rmxc.rmrm.common.ApiClientMgr;
 import com.ralrobex.rmxc.rmrm.db.AppDBHelper;
 import com.ralrobex.rmxc.rmrm.manager.LoginManager;
 import com.ralrobex.rmxc.rmrm.util.SharePreferenceHelper;
@@ -47,7 +48,14 @@ public abstract class AppTestSupport {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        // the HMS connection holds this test's application: the next start connects anew
+        Field client = ApiClientMgr.class.getDeclaredField("client");
+        client.setAccessible(true);
+        client.set(ApiClientMgr.INST, null);
+        Field waiting = ApiClientMgr.class.getDeclaredField("waiting");
+        waiting.setAccessible(true);
+        ((java.util.List<?>) waiting.get(ApiClientMgr.INST)).clear();
         RxJavaPlugins.reset();
         server.stop();
     }
