@@ -16,6 +16,7 @@ import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.LocalDate;
+import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
@@ -73,8 +74,9 @@ final class ApiState {
         sources = index("sources", "sourceId");
         lives = index("lives", "liveId");
         flash = index("flash", "newsflashId");
-        long now = System.currentTimeMillis() / 1000;
-        flash.values().forEach(f -> f.addProperty("time", now - f.remove("minutesAgo").getAsLong() * 60));
+        LocalDate today = LocalDate.now(ZoneId.systemDefault());
+        flash.values().forEach(f -> f.addProperty("time", today.minusDays(f.remove("daysAgo").getAsLong())
+                .atTime(LocalTime.parse(f.remove("at").getAsString())).atZone(ZoneId.systemDefault()).toEpochSecond()));
         routes();
     }
 

@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import com.ralrobex.rmxc.rmrm.bean.User;
 import com.ralrobex.rmxc.rmrm.common.ApiClientMgr;
 import com.ralrobex.rmxc.rmrm.db.AppDBHelper;
@@ -73,6 +77,26 @@ public abstract class AppTestSupport {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper, frames included, so answers are shown and lists laid out. */
+    protected static void settle() {
+        idle(100);
+    }
+
+    /** fragment shown in a plain activity, its first answers handled and its views laid out. */
+    protected static <T extends Fragment> T host(T fragment) {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        settle();
+        return fragment;
+    }
+
+    /** The row at position, scrolled into view. */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        settle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Runs the main looper on for millis of its clock. */

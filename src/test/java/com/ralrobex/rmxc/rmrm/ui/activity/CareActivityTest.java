@@ -1,7 +1,5 @@
 package com.ralrobex.rmxc.rmrm.ui.activity;
 
-import static com.ralrobex.rmxc.rmrm.Screens.row;
-import static com.ralrobex.rmxc.rmrm.Screens.settle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 import com.ralrobex.rmxc.rmrm.AppTestSupport;
 import com.ralrobex.rmxc.rmrm.R;
-import com.ralrobex.rmxc.rmrm.Screens;
 import com.taltaza.kfc.net.HttpClient;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -19,7 +16,7 @@ public class CareActivityTest extends AppTestSupport {
 
     @Test
     public void listsTheFollowedSourcesAndOpensOne() {
-        Screens.login(server, "13800000005");
+        login("13800000005");
         CareActivity empty = Robolectric.buildActivity(CareActivity.class).setup().get();
         settle();
         assertEquals(View.VISIBLE, empty.rl_nodata.getVisibility());

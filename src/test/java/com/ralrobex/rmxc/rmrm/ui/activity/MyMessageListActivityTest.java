@@ -1,7 +1,5 @@
 package com.ralrobex.rmxc.rmrm.ui.activity;
 
-import static com.ralrobex.rmxc.rmrm.Screens.row;
-import static com.ralrobex.rmxc.rmrm.Screens.settle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 import com.ralrobex.rmxc.rmrm.AppTestSupport;
 import com.ralrobex.rmxc.rmrm.R;
-import com.ralrobex.rmxc.rmrm.Screens;
 import com.ralrobex.rmxc.rmrm.bean.User;
 import com.taltaza.kfc.net.HttpClient;
 import org.junit.Test;
@@ -22,11 +19,11 @@ public class MyMessageListActivityTest extends AppTestSupport {
     @Test
     public void listsTheRepliesAndAnswersOne() {
         HttpClient http = HttpClient.Companion.getInstance();
-        Screens.login(server, "13800000003");
+        login("13800000003");
         String head = http.addHeadComment("n1", "好文章").blockingFirst().getData().getCommentId();
-        User other = Screens.login(server, "13800000004");
+        User other = login("13800000004");
         http.addFollowComment(head, "", "同意").blockingFirst();
-        Screens.login(server, "13800000003");
+        login("13800000003");
 
         MyMessageListActivity activity = Robolectric.buildActivity(MyMessageListActivity.class).setup().get();
         settle();
@@ -49,7 +46,7 @@ public class MyMessageListActivityTest extends AppTestSupport {
         settle();
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", activity.et_content.getText().toString());
-        Screens.login(server, "13800000004");
+        login("13800000004");
         assertEquals(1, http.myMessageList(1).blockingFirst().getData().size());
     }
 

@@ -1,7 +1,5 @@
 package com.ralrobex.rmxc.rmrm.ui.activity;
 
-import static com.ralrobex.rmxc.rmrm.Screens.row;
-import static com.ralrobex.rmxc.rmrm.Screens.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.ralrobex.rmxc.rmrm.AppTestSupport;
 import com.ralrobex.rmxc.rmrm.R;
-import com.ralrobex.rmxc.rmrm.Screens;
 import com.ralrobex.rmxc.rmrm.ui.adapter.ChannelPagerAdapter;
 import com.ralrobex.rmxc.rmrm.ui.fragment.NewsSubjectChosenFragment;
 import com.ralrobex.rmxc.rmrm.ui.fragment.NewsSubjectFragment;
@@ -61,7 +58,7 @@ public class SubjectChosenActivityTest extends AppTestSupport {
         args.putSerializable("division", CITIES);
         NewsSubjectFragment fragment = new NewsSubjectFragment();
         fragment.setArguments(args);
-        RecyclerView list = Screens.host(fragment).requireView().findViewById(R.id.recyclerView);
+        RecyclerView list = host(fragment).requireView().findViewById(R.id.recyclerView);
         // 北京: 头条 (n1, n2), 科技 (n1), 财经 (n2); each column's first row carries its name
         assertEquals(4, list.getAdapter().getItemCount());
         assertEquals("头条", channel(row(list, 0)));
@@ -79,7 +76,7 @@ public class SubjectChosenActivityTest extends AppTestSupport {
         args.putString("division", "");
         NewsSubjectChosenFragment fragment = new NewsSubjectChosenFragment();
         fragment.setArguments(args);
-        View view = Screens.host(fragment).requireView();
+        View view = host(fragment).requireView();
         RecyclerView list = view.findViewById(R.id.recyclerView);
         assertEquals(2, list.getAdapter().getItemCount());
         // two news are fewer than a page: loading more asks for no page 2 (whose empty answer would say so)

@@ -1,7 +1,5 @@
 package com.ralrobex.rmxc.rmrm.ui.fragment;
 
-import static com.ralrobex.rmxc.rmrm.Screens.row;
-import static com.ralrobex.rmxc.rmrm.Screens.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.ralrobex.rmxc.rmrm.AppTestSupport;
 import com.ralrobex.rmxc.rmrm.R;
-import com.ralrobex.rmxc.rmrm.Screens;
 import com.ralrobex.rmxc.rmrm.ui.dialog.WebShareDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -20,8 +17,8 @@ public class NewsFlashFragmentTest extends AppTestSupport {
 
     @Test
     public void listsTheFlashNewsByDay() {
-        Screens.login(server, "13800000001");
-        NewsFlashFragment flash = Screens.host(new NewsFlashFragment());
+        login("13800000001");
+        NewsFlashFragment flash = host(new NewsFlashFragment());
         RecyclerView list = flash.requireActivity().findViewById(R.id.my_recycler_view);
         assertEquals(7, list.getAdapter().getItemCount());
         // a day's first item opens with the day; the first one also says it is today and the latest
@@ -60,7 +57,7 @@ public class NewsFlashFragmentTest extends AppTestSupport {
 
     @Test
     public void loadsMoreFromTheLastTimestamp() {
-        NewsFlashFragment flash = Screens.host(new NewsFlashFragment());
+        NewsFlashFragment flash = host(new NewsFlashFragment());
         flash.refreshLayout.autoLoadMore();
         settle();
         RecyclerView list = flash.requireActivity().findViewById(R.id.my_recycler_view);

@@ -1,14 +1,11 @@
 package com.ralrobex.rmxc.rmrm.ui.fragment;
 
-import static com.ralrobex.rmxc.rmrm.Screens.row;
-import static com.ralrobex.rmxc.rmrm.Screens.settle;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.ralrobex.rmxc.rmrm.AppTestSupport;
 import com.ralrobex.rmxc.rmrm.R;
-import com.ralrobex.rmxc.rmrm.Screens;
 import com.taltaza.kfc.net.HttpClient;
 import org.junit.Test;
 
@@ -16,10 +13,10 @@ public class PraiseFragmentTest extends AppTestSupport {
 
     @Test
     public void showsThePraisedFlashNewsAndActsOnTheTappedOne() {
-        Screens.login(server, "13800000002");
+        login("13800000002");
         HttpClient.Companion.getInstance().praiseSave("f2", 2, false).blockingFirst();
         HttpClient.Companion.getInstance().praiseSave("f5", 2, false).blockingFirst();
-        PraiseFragment praise = Screens.host(new PraiseFragment());
+        PraiseFragment praise = host(new PraiseFragment());
         assertEquals("资讯", praise.mTabLayout.getTitleView(0).getText().toString());
         assertEquals("快讯", praise.mTabLayout.getTitleView(1).getText().toString());
         praise.mViewPager.setCurrentItem(1);

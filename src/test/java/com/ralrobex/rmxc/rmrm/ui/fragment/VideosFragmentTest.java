@@ -1,7 +1,5 @@
 package com.ralrobex.rmxc.rmrm.ui.fragment;
 
-import static com.ralrobex.rmxc.rmrm.Screens.row;
-import static com.ralrobex.rmxc.rmrm.Screens.settle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.ralrobex.rmxc.rmrm.AppTestSupport;
 import com.ralrobex.rmxc.rmrm.R;
-import com.ralrobex.rmxc.rmrm.Screens;
 import com.ralrobex.rmxc.rmrm.ui.activity.LiveAdvanceListActivity;
 import com.ralrobex.rmxc.rmrm.ui.activity.LiveDetailActivity;
 import org.junit.Test;
@@ -21,7 +18,7 @@ public class VideosFragmentTest extends AppTestSupport {
 
     @Test
     public void showsTheLivesAndOpensThePreviews() {
-        VideosFragment videos = Screens.host(new VideosFragment());
+        VideosFragment videos = host(new VideosFragment());
         assertEquals(2, videos.mTabLayout.getTabCount());
         assertEquals("直播", videos.mTabLayout.getTitleView(0).getText().toString());
         assertEquals("视频", videos.mTabLayout.getTitleView(1).getText().toString());
