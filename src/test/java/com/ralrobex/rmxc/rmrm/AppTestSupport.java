@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import com.ralrobex.rmxc.rmrm.app.AppConstant;
 import com.ralrobex.rmxc.rmrm.bean.User;
 import com.ralrobex.rmxc.rmrm.db.AppDBHelper;
 import com.ralrobex.rmxc.rmrm.manager.LoginManager;
@@ -35,6 +36,7 @@ public abstract class AppTestSupport {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        AppConstant.qrCode = null; // set by the home tab
         // singletons that hold the previous test's application context
         for (Class<?> type : new Class<?>[]{LoginManager.class, SharePreferenceHelper.class, AppDBHelper.class}) {
             for (Field field : type.getDeclaredFields()) {

@@ -1,0 +1,110 @@
+package com.ralrobex.rmxc.rmrm.ui.fragment;
+
+import static com.ralrobex.rmxc.rmrm.Rows.assertOpens;
+import static com.ralrobex.rmxc.rmrm.Rows.row;
+import static com.ralrobex.rmxc.rmrm.Rows.tapOpens;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import com.ralrobex.rmxc.rmrm.AppTestSupport;
+import com.ralrobex.rmxc.rmrm.R;
+import com.ralrobex.rmxc.rmrm.ui.activity.ColumnActivity;
+import com.ralrobex.rmxc.rmrm.ui.activity.LiveDetailActivity;
+import com.ralrobex.rmxc.rmrm.ui.activity.MainActivity;
+import com.ralrobex.rmxc.rmrm.ui.activity.NewVideoDetailActivity;
+import com.ralrobex.rmxc.rmrm.ui.activity.NewsDetailActivity;
+import com.ralrobex.rmxc.rmrm.ui.activity.NewsPicDetailActivity;
+import com.ralrobex.rmxc.rmrm.ui.activity.SearchActivity;
+import com.ralrobex.rmxc.rmrm.ui.activity.SourceDetailActivity;
+import com.ralrobex.rmxc.rmrm.ui.activity.SourceListActivity;
+import com.taltaza.kfc.net.HttpClient;
+import java.util.Collections;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** The home tab: column tabs over their feeds, the attent column, the icons and the bar. */
+public class HomeFragmentTest extends AppTestSupport {
+
+    private static HomeFragment home(MainActivity main) {
+        return (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("tab0");
+    }
+
+    @Test
+    public void showsTheColumnsFeedsAndBar() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        HomeFragment home = home(main);
+        assertEquals(4, home.mTabLayout.getTabCount());
+        assertEquals("关注", home.mTabLayout.getTitleView(0).getText().toString());
+        assertEquals("财经", home.mTabLayout.getTitleView(3).getText().toString());
+        assertEquals(1, home.mViewPager.getCurrentItem());
+        NewsFragment headlines = (NewsFragment) main.getSupportFragmentManager().findFragmentByTag("headlines");
+        RecyclerView list = headlines.recyclerView;
+        // banner, hot ticker, n1, n2, the video guide at location 2, n3, n4, the live guide at location 4, n5, l1, n12, n14
+        assertArrayEquals(new int[]{0, 199, 1, 1, 3, 2, 3, 5, 4, 4, 4, 1}, NewsFragmentTest.kinds(list));
+
+        list.scrollBy(0, 100);
+        idle(300);
+        assertEquals(-home.appbar.getHeight(), home.appbar.getTranslationY(), 0);
+        list.scrollBy(0, -100);
+        idle(400);
+        assertEquals(0, home.appbar.getTranslationY(), 0);
+
+        tapOpens(main, list, 2, NewsDetailActivity.class, "n1");
+        tapOpens(main, list, 4, NewVideoDetailActivity.class, "n7");
+        tapOpens(main, list, 5, NewsPicDetailActivity.class, "n3");
+        tapOpens(main, list, 7, LiveDetailActivity.class, "l1");
+        tapOpens(main, list, 9, LiveDetailActivity.class, "l1");
+
+        assertTrue(headlines.refreshLayout.autoRefresh());
+        idle(1000);
+        assertEquals(2, Collections.frequency(server.calls(), "app/news/list/feed"));
+        assertEquals(12, list.getAdapter().getItemCount());
+        assertTrue(headlines.refreshLayout.autoLoadMore());
+        idle(1000);
+        assertEquals(3, Collections.frequency(server.calls(), "app/news/list/feed"));
+        assertEquals(12, list.getAdapter().getItemCount());
+        assertFalse(headlines.refreshLayout.autoLoadMore());
+
+        home.mTabLayout.setCurrentTab(2);
+        idle();
+        NewsFragment tech = (NewsFragment) main.getSupportFragmentManager().findFragmentByTag("tech");
+        assertEquals(6, tech.recyclerView.getAdapter().getItemCount());
+
+        home.iv_home_search.performClick();
+        assertOpens(main, SearchActivity.class, null);
+        home.ivAdd.performClick();
+        assertOpens(main, ColumnActivity.class, null);
+    }
+
+    @Test
+    public void theAttentColumnShowsFollowedSourcesAndTheirFeed() {
+        login("13800000011");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        idle();
+        home(main).mTabLayout.setCurrentTab(0);
+        idle();
+        FollowSourceFragment attent = (FollowSourceFragment) main.getSupportFragmentManager().findFragmentByTag("attent");
+        assertEquals(View.VISIBLE, attent.rl_no_follow.getVisibility());
+        attent.b_follow.performClick();
+        assertOpens(main, SourceListActivity.class, null);
+
+        HttpClient.Companion.getInstance().attentSave("s1", false).blockingFirst();
+        controller.pause().resume();
+        idle();
+        assertEquals(View.GONE, attent.rl_no_follow.getVisibility());
+        RecyclerView list = attent.recyclerView;
+        assertEquals(7, list.getAdapter().getItemCount());
+        RecyclerView sources = row(list, 0).findViewById(R.id.rv_news);
+        assertEquals(2, sources.getAdapter().getItemCount());
+        tapOpens(main, sources, 0, SourceDetailActivity.class, "s1");
+        tapOpens(main, sources, 1, SourceListActivity.class, null);
+        tapOpens(main, list, 1, NewsDetailActivity.class, "n1");
+    }
+}
