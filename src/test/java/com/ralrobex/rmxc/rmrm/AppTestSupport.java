@@ -1,5 +1,6 @@
 package com.ralrobex.rmxc.rmrm;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import com.ralrobex.rmxc.rmrm.app.AppConstant;
 import com.ralrobex.rmxc.rmrm.bean.User;
 import com.ralrobex.rmxc.rmrm.common.ApiClientMgr;
 import com.ralrobex.rmxc.rmrm.db.AppDBHelper;
@@ -40,6 +42,7 @@ public abstract class AppTestSupport {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        AppConstant.qrCode = null; // set by the home tab
         // singletons that hold the previous test's application context
         for (Class<?> type : new Class<?>[]{LoginManager.class, SharePreferenceHelper.class, AppDBHelper.class}) {
             for (Field field : type.getDeclaredFields()) {
@@ -97,6 +100,21 @@ public abstract class AppTestSupport {
         list.scrollToPosition(position);
         settle();
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the row at position and checks that it opens screen with the "id" extra id. */
+    protected static void tapOpens(Activity activity, RecyclerView list, int position, Class<?> screen, String id) {
+        row(list, position).performClick();
+        assertOpens(activity, screen, id);
+    }
+
+    /** Checks that the next screen started is screen with the "id" extra id (when id is not null). */
+    protected static void assertOpens(Activity activity, Class<?> screen, String id) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        if (id != null) {
+            assertEquals(id, next.getStringExtra("id"));
+        }
     }
 
     /** Runs the main looper on for millis of its clock. */
