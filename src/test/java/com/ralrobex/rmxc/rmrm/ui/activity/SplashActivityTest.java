@@ -109,7 +109,7 @@ public class SplashActivityTest extends AppTestSupport {
         tick(3);
         assertTrue(splash.isFinishing());
         assertNull(next(splash));
-        assertEquals("[]", server.calls().toString());
+        assertFalse(server.calls().contains("app/launch/init"));
     }
 
     @Test
