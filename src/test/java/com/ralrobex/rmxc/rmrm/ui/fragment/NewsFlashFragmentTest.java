@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.ralrobex.rmxc.rmrm.AppTestSupport;
 import com.ralrobex.rmxc.rmrm.R;
 import com.ralrobex.rmxc.rmrm.ui.dialog.WebShareDialog;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -51,8 +55,12 @@ public class NewsFlashFragmentTest extends AppTestSupport {
         ImageDialogFragment image = (ImageDialogFragment) flash.getParentFragmentManager().findFragmentByTag("image");
         assertEquals("http://api.example/img/flash/f2.png", image.url);
 
+        // share as an image card: the card drawn into a bitmap goes to the platform
         row(list, 2).findViewById(R.id.iv_share).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof WebShareDialog);
+        WebShareDialog share = (WebShareDialog) ShadowDialog.getLatestDialog();
+        share.getView(R.id.share1).performClick();
+        assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.lastShared.getPlatform());
+        assertTrue(((UMImage) ShareAction.lastShared.getMedia()).getSource() instanceof Bitmap);
     }
 
     @Test
