@@ -108,12 +108,16 @@ public abstract class AppTestSupport {
         assertOpens(activity, screen, id);
     }
 
-    /** Checks that the next screen started is screen with the "id" extra id (when id is not null). */
+    /** Checks that the next screen activity starts is screen with the "id" extra id (when id is not null). */
     protected static void assertOpens(Activity activity, Class<?> screen, String id) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
+        assertOpens(screen, id, next(activity));
+    }
+
+    /** Checks that intent opens screen with the "id" extra id (when id is not null). */
+    protected static void assertOpens(Class<?> screen, String id, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
         if (id != null) {
-            assertEquals(id, next.getStringExtra("id"));
+            assertEquals(id, intent.getStringExtra("id"));
         }
     }
 

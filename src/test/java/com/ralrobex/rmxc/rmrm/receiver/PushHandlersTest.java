@@ -89,9 +89,4 @@ public class PushHandlersTest extends AppTestSupport {
     private static GTTransmitMessage transmit(String payload) {
         return new GTTransmitMessage(payload.getBytes(StandardCharsets.UTF_8));
     }
-
-    private static void assertOpens(Class<?> screen, String id, Intent intent) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        assertEquals(id, intent.getStringExtra("id"));
-    }
 }

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -60,10 +59,6 @@ public class SplashActivityTest extends AppTestSupport {
         return splash;
     }
 
-    private static void assertOpens(Class<? extends Activity> screen, Intent intent) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-    }
-
     @Test
     public void asksPermissionsThenOpensTheChooserAndShowsTheCachedAdNextTime() throws Exception {
         SplashActivity splash = firstStart();
@@ -75,7 +70,7 @@ public class SplashActivityTest extends AppTestSupport {
         assertNull(next(splash));
         tick(1);
         // the server did not know this device and nobody is logged in: a first open
-        assertOpens(ChooseColumnActivity.class, next(splash));
+        assertOpens(ChooseColumnActivity.class, null, next(splash));
         assertTrue(splash.isFinishing());
         assertEquals("http://api.example/img/launch/ad.png",
                 SharePreferenceHelper.getInstance(splash).getStringValue(AppConstant.SPLASHPIC));
@@ -96,7 +91,7 @@ public class SplashActivityTest extends AppTestSupport {
         tick(1);
         assertEquals("跳过 1", again.tvSkip.getText().toString());
         again.tvSkip.performClick();
-        assertOpens(MainActivity.class, next(again));
+        assertOpens(MainActivity.class, null, next(again));
         assertTrue(again.isFinishing());
         tick(1);
         assertNull(next(again));
@@ -119,14 +114,14 @@ public class SplashActivityTest extends AppTestSupport {
                 SubjectDetailsActivity.class, LiveDetailActivity.class};
         for (int type = 1; type <= 5; type++) {
             Intent main = launch("rmrm://news?id=" + ids[type - 1] + "&type=" + type);
-            assertOpens(MainActivity.class, main);
+            assertOpens(MainActivity.class, null, main);
             Intent detail = next(Robolectric.buildActivity(MainActivity.class, main).setup().get());
             assertEquals(screens[type - 1].getName(), detail.getComponent().getClassName());
             assertEquals(ids[type - 1], detail.getStringExtra("id"));
         }
         Intent main = launch("rmrm://rongmei?sourceId=s2");
         Intent source = next(Robolectric.buildActivity(MainActivity.class, main).setup().get());
-        assertOpens(SourceDetailActivity.class, source);
+        assertOpens(SourceDetailActivity.class, null, source);
         assertEquals("s2", source.getStringExtra("id"));
     }
 
@@ -134,19 +129,19 @@ public class SplashActivityTest extends AppTestSupport {
     public void routesByLinkHostThenFirstOpenThenMain() {
         login("13800000006");
         // an unknown device, but a logged-in user: not a first open
-        assertOpens(MainActivity.class, launch(null));
+        assertOpens(MainActivity.class, null, launch(null));
         assertFalse(SplashActivity.isFirstOpen);
 
         SplashActivity.isFirstOpen = true;
-        assertOpens(ChooseColumnActivity.class, launch(null));
+        assertOpens(ChooseColumnActivity.class, null, launch(null));
         Intent link = launch("rmrm://news?id=n1&type=1");
-        assertOpens(MainActivity.class, link);
+        assertOpens(MainActivity.class, null, link);
         assertEquals("news", link.getStringExtra("uriType"));
         assertEquals(1, link.getIntExtra("type", 0));
         assertEquals("n1", link.getStringExtra("newsId"));
 
         Intent other = launch("rmrm://elsewhere?id=n1&sourceId=s1");
-        assertOpens(MainActivity.class, other);
+        assertOpens(MainActivity.class, null, other);
         assertEquals("elsewhere", other.getStringExtra("uriType"));
         assertEquals(1, other.getExtras().size());
 
