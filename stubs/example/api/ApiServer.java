@@ -7,7 +7,6 @@
  */
 package example.api;
 
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -123,7 +122,7 @@ public final class ApiServer {
 
     private static JsonObject envelope(int code, String msg, Object data) {
         JsonObject env = ApiState.obj("code", code, "msg", msg);
-        env.add("data", data == null ? JsonNull.INSTANCE : ApiState.GSON.toJsonTree(data));
+        if (data != null) env.add("data", ApiState.GSON.toJsonTree(data));
         return env;
     }
 

@@ -119,7 +119,7 @@ final class ApiState {
         on("app/news/list/feed", r -> {
             String channel = r.str("channelId");
             find(columns, channel);
-            List<JsonObject> data = page(r, views(news.values().stream().filter(n -> inChannel(n, channel)), r.user));
+            List<JsonObject> data = page(r, views(news.values().stream().filter(n -> plain(n) && inChannel(n, channel)), r.user));
             boolean first = r.num("start", 1) == 1;
             return new Feed(data, first ? byChannel("hots", channel) : List.of(), first ? byChannel("guides", channel)
                     .stream().map(JsonElement::getAsJsonObject).filter(g -> g.get("location").getAsInt() < data.size())
@@ -127,7 +127,7 @@ final class ApiState {
         });
         on("app/attent/list/feed", r -> {
             User u = r.me();
-            return new Feed(page(r, views(news.values().stream().filter(n -> u.attents.contains(s(n, "source"))), u)),
+            return new Feed(page(r, views(news.values().stream().filter(n -> plain(n) && u.attents.contains(s(n, "source"))), u)),
                     List.of(), List.of());
         });
         on("app/search/do", r -> {
@@ -197,7 +197,7 @@ final class ApiState {
         on("app/news/estore/publist", r -> {
             String id = r.str("sourceId");
             find(sources, id);
-            return page(r, views(news.values().stream().filter(n -> id.equals(s(n, "source"))), r.user));
+            return page(r, views(news.values().stream().filter(n -> plain(n) && id.equals(s(n, "source"))), r.user));
         });
         on("app/news/estore/concerned", r -> {
             String id = r.str("sourceId");
@@ -378,6 +378,11 @@ final class ApiState {
         return list == null ? List.of() : list.asList();
     }
 
+    /** Feeds and a source's news hold plain rows only (types 1 to 4); live and web news come as guides and slides. */
+    private static boolean plain(JsonObject n) {
+        return type(n) <= 4;
+    }
+
     private static boolean inChannel(JsonObject n, String channel) {
         return n.getAsJsonArray("channels").asList().stream().anyMatch(c -> c.getAsString().equals(channel));
     }
@@ -510,7 +515,7 @@ final class ApiState {
     private JsonObject sourceView(JsonObject s, User u) {
         JsonObject v = s.deepCopy();
         String id = s(s, "sourceId");
-        v.addProperty("pubCnt", news.values().stream().filter(n -> id.equals(s(n, "source"))).count());
+        v.addProperty("pubCnt", news.values().stream().filter(n -> plain(n) && id.equals(s(n, "source"))).count());
         v.addProperty("follow", u != null && u.attents.contains(id));
         v.add("shareInfo", share(s(s, "sourceName"), s(s, "intro"), PAGE + id, s(s, "sourceLogoUrl")));
         return v;
@@ -527,7 +532,8 @@ final class ApiState {
         JsonObject v = g.deepCopy();
         String target = s(g, "target");
         int type = g.get("type").getAsInt();
-        v.add("entity", type == 4 ? GSON.toJsonTree(views(subject(find(news, target)), u))
+        v.add("entity", type == 4 ? GSON.toJsonTree(views(subject(find(news, target)), u).stream()
+                .peek(c -> c.addProperty("subjectName", s(c, "stitle"))).toList())
                 : type == 5 ? liveView(find(lives, target)) : new JsonObject());
         return v;
     }

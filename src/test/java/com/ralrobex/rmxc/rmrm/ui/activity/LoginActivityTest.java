@@ -25,6 +25,11 @@ public class LoginActivityTest extends AppTestSupport {
         activity.tvCode.performClick();
         assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
 
+        activity.etPhone.setText("1391234");
+        activity.tvCode.performClick();
+        idle();
+        assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
+
         activity.etPhone.setText(MOBILE);
         activity.tvCode.performClick();
         idle();

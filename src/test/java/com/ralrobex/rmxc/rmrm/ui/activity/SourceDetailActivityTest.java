@@ -25,7 +25,7 @@ public class SourceDetailActivityTest extends AppTestSupport {
         login("13800000008");
         SourceDetailActivity activity = open(SourceDetailActivity.class, "s1");
         assertEquals("科技前沿", activity.tv_title.getText().toString());
-        assertEquals("关注：1203   资讯：6", activity.tv_desc.getText().toString());
+        assertEquals("关注：1203   资讯：5", activity.tv_desc.getText().toString());
         assertEquals("简介：关注芯片、人工智能与互联网。", activity.tv_info.getText().toString());
         assertEquals(View.VISIBLE, activity.iv_follow.getVisibility());
         assertEquals(R.mipmap.follow, shadowOf(activity.iv_follow.getDrawable()).getCreatedFromResId());
@@ -33,17 +33,17 @@ public class SourceDetailActivityTest extends AppTestSupport {
         activity.iv_follow.performClick();
         idle();
         assertEquals(R.mipmap.followed, shadowOf(activity.iv_follow.getDrawable()).getCreatedFromResId());
-        assertEquals("关注：1204   资讯：6", activity.tv_desc.getText().toString());
+        assertEquals("关注：1204   资讯：5", activity.tv_desc.getText().toString());
         activity.iv_follow.performClick();
         idle();
-        assertEquals("关注：1203   资讯：6", activity.tv_desc.getText().toString());
+        assertEquals("关注：1203   资讯：5", activity.tv_desc.getText().toString());
 
-        assertEquals(6, activity.recyclerView.getAdapter().getItemCount());
+        assertEquals(5, activity.recyclerView.getAdapter().getItemCount());
         NestedScrollView scroll = activity.nestedScrollView;
         scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
         idle();
         assertEquals(2, Collections.frequency(server.calls(), "app/news/estore/publist"));
-        assertEquals(6, activity.recyclerView.getAdapter().getItemCount());
+        assertEquals(5, activity.recyclerView.getAdapter().getItemCount());
 
         activity.findViewById(R.id.iv_qrcode).performClick();
         Dialog card = ShadowDialog.getLatestDialog();

@@ -33,14 +33,14 @@ public class SourceListActivityTest extends AppTestSupport {
         assertFalse(activity.refreshLayout.autoLoadMore());
         View first = row(list, 0);
         assertEquals("科技前沿", text(first, R.id.tv_source_title));
-        assertEquals("关注：1203 资讯：6", text(first, R.id.tv_source_content));
+        assertEquals("关注：1203 资讯：5", text(first, R.id.tv_source_content));
         assertEquals(R.mipmap.follow, icon(first));
 
         first.findViewById(R.id.iv_follow).performClick();
         idle();
         first = row(list, 0);
         assertEquals(R.mipmap.followed, icon(first));
-        assertEquals("关注：1204 资讯：6", text(first, R.id.tv_source_content));
+        assertEquals("关注：1204 资讯：5", text(first, R.id.tv_source_content));
 
         tapOpens(activity, list, 1, SourceDetailActivity.class, "s2");
     }

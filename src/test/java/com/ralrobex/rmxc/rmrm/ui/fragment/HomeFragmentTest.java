@@ -2,7 +2,6 @@ package com.ralrobex.rmxc.rmrm.ui.fragment;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -16,6 +15,7 @@ import com.ralrobex.rmxc.rmrm.ui.activity.NewVideoDetailActivity;
 import com.ralrobex.rmxc.rmrm.ui.activity.NewsDetailActivity;
 import com.ralrobex.rmxc.rmrm.ui.activity.NewsPicDetailActivity;
 import com.ralrobex.rmxc.rmrm.ui.activity.SearchActivity;
+import com.ralrobex.rmxc.rmrm.ui.activity.SingleWebviewActivity;
 import com.ralrobex.rmxc.rmrm.ui.activity.SourceDetailActivity;
 import com.ralrobex.rmxc.rmrm.ui.activity.SourceListActivity;
 import com.taltaza.kfc.net.HttpClient;
@@ -42,8 +42,8 @@ public class HomeFragmentTest extends AppTestSupport {
         assertEquals(1, home.mViewPager.getCurrentItem());
         NewsFragment headlines = (NewsFragment) main.getSupportFragmentManager().findFragmentByTag("headlines");
         RecyclerView list = headlines.recyclerView;
-        // banner, hot ticker, n1, n2, the video guide at location 2, n3, n4, the live guide at location 4, n5, l1, n12, n14
-        assertArrayEquals(new int[]{0, 199, 1, 1, 3, 2, 3, 5, 4, 4, 4, 1}, NewsFragmentTest.kinds(list));
+        // banner, hot ticker, n1, n2, the video guide at location 2, n3, n4, the live guide at location 4, n5, n14
+        assertArrayEquals(new int[]{0, 199, 1, 1, 3, 2, 3, 5, 4, 1}, NewsFragmentTest.kinds(list));
 
         list.scrollBy(0, 100);
         idle(300);
@@ -56,17 +56,16 @@ public class HomeFragmentTest extends AppTestSupport {
         tapOpens(main, list, 4, NewVideoDetailActivity.class, "n7");
         tapOpens(main, list, 5, NewsPicDetailActivity.class, "n3");
         tapOpens(main, list, 7, LiveDetailActivity.class, "l1");
-        tapOpens(main, list, 9, LiveDetailActivity.class, "l1");
+        RecyclerView banner = row(list, 0).findViewById(R.id.rv_news);
+        RecyclerView.ViewHolder slide = banner.getAdapter().onCreateViewHolder(banner, 0);
+        banner.getAdapter().onBindViewHolder(slide, 3);
+        slide.itemView.performClick();
+        assertOpens(main, SingleWebviewActivity.class, "http://api.example/page/n12");
 
         assertTrue(headlines.refreshLayout.autoRefresh());
         idle(1000);
         assertEquals(2, Collections.frequency(server.calls(), "app/news/list/feed"));
-        assertEquals(12, list.getAdapter().getItemCount());
-        assertTrue(headlines.refreshLayout.autoLoadMore());
-        idle(1000);
-        assertEquals(3, Collections.frequency(server.calls(), "app/news/list/feed"));
-        assertEquals(12, list.getAdapter().getItemCount());
-        assertFalse(headlines.refreshLayout.autoLoadMore());
+        assertEquals(10, list.getAdapter().getItemCount());
 
         home.mTabLayout.setCurrentTab(2);
         idle();
@@ -97,7 +96,7 @@ public class HomeFragmentTest extends AppTestSupport {
         idle();
         assertEquals(View.GONE, attent.rl_no_follow.getVisibility());
         RecyclerView list = attent.recyclerView;
-        assertEquals(7, list.getAdapter().getItemCount());
+        assertEquals(6, list.getAdapter().getItemCount());
         RecyclerView sources = row(list, 0).findViewById(R.id.rv_news);
         assertEquals(2, sources.getAdapter().getItemCount());
         tapOpens(main, sources, 0, SourceDetailActivity.class, "s1");

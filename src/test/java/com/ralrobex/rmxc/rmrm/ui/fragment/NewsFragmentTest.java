@@ -44,7 +44,9 @@ public class NewsFragmentTest extends AppTestSupport {
         assertArrayEquals(new int[]{0, 1, 6, 1, 3, 1}, kinds(tech.recyclerView));
         View guide = row(tech.recyclerView, 2);
         assertEquals("推荐专题：科技改变生活", ((TextView) guide.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals(3, ((RecyclerView) guide.findViewById(R.id.rv_news)).getAdapter().getItemCount());
+        RecyclerView cards = guide.findViewById(R.id.rv_news);
+        assertEquals(3, cards.getAdapter().getItemCount());
+        assertEquals("新一代国产芯片正式发布", ((TextView) row(cards, 0).findViewById(R.id.tv_intro)).getText().toString());
         assertFalse(tech.refreshLayout.autoLoadMore());
 
         NewsFragment finance = show("finance");
