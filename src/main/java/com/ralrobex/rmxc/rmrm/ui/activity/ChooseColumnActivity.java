@@ -27,7 +27,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -286,9 +285,9 @@ public class ChooseColumnActivity extends BaseActivity {
                 if (channelsBean.isFixed()) {
                     return false;
                 } else {
-                    // The list and the adapter are updated here directly. Each call swaps just the
-                    // two positions given.
-                    Collections.swap(dataCur, fromPosition, toPosition);
+                    // The list and the adapter are updated here directly. Each call moves the item
+                    // from one position to the other, as notifyItemMoved shows it.
+                    dataCur.add(toPosition, dataCur.remove(fromPosition));
                     adapterCur.notifyItemMoved(fromPosition, toPosition);
                     flag = true;
                 }

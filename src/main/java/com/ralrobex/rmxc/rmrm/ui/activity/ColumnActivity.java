@@ -26,7 +26,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -212,10 +211,10 @@ public class ColumnActivity extends BaseActivity {
                 if (column.isFixed()) {
                     return false;
                 }
-                // The swap happens before notifyItemMoved so the data and the view stay in step.
-                // Returning false means ItemTouchHelper's onMoved is not called, which is fine
-                // because the adapter is already notified here.
-                Collections.swap(dataCur, fromPosition, toPosition);
+                // The list moves the item as notifyItemMoved shows it, so the data and the view stay
+                // in step. Returning false means ItemTouchHelper's onMoved is not called, which is
+                // fine because the adapter is already notified here.
+                dataCur.add(toPosition, dataCur.remove(fromPosition));
                 adapterCur.notifyItemMoved(fromPosition, toPosition);
                 flag = true;
                 return false;

@@ -69,7 +69,7 @@ public class NewsFlashAdatper extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.fragment_newsflash_content, null);
+        View view = inflater.inflate(R.layout.fragment_newsflash_content, parent, false);
         Viewholder viewholder = new Viewholder(view);
         return viewholder;
     }

@@ -99,14 +99,17 @@ public class ColumnsTest extends AppTestSupport {
         assertEquals("文化 科技", names(choose.rvMore));
         drag(choose.rvCur, 3, 2);
         assertEquals("关注 头条 体育 财经", names(choose.rvCur));
+        tap(choose.rvMore, 0);
+        drag(choose.rvCur, 4, 2); // across a row
+        assertEquals("关注 头条 文化 体育 财经", names(choose.rvCur));
         drag(choose.rvCur, 2, 1); // onto a fixed one: refused
         drag(choose.rvCur, 1, 3); // a fixed one: does not move
-        assertEquals("关注 头条 体育 财经", names(choose.rvCur));
+        assertEquals("关注 头条 文化 体育 财经", names(choose.rvCur));
 
         choose.submit.performClick();
         idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("attent,headlines,sports,finance", saved());
+        assertEquals("attent,headlines,culture,sports,finance", saved());
         clock.advanceTimeBy(500, TimeUnit.MILLISECONDS);
         idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -135,10 +138,15 @@ public class ColumnsTest extends AppTestSupport {
         tap(column.rvMore, 1);
         drag(column.rvCur, 3, 2);
         assertEquals("关注 头条 文化 财经", names(column.rvCur));
+        tap(column.rvMore, 0);
+        drag(column.rvCur, 4, 2); // across a row
+        assertEquals("关注 头条 体育 文化 财经", names(column.rvCur));
+        tap(column.rvCur, 3);
+        assertEquals("关注 头条 体育 财经", names(column.rvCur));
 
         column.onBackPressed();
         idle();
-        assertEquals("attent,headlines,culture,finance", saved());
+        assertEquals("attent,headlines,sports,finance", saved());
         assertEquals(Activity.RESULT_OK, shadowOf(column).getResultCode());
         assertFalse(column.isFinishing());
         clock.advanceTimeBy(2000, TimeUnit.MILLISECONDS);
@@ -151,7 +159,7 @@ public class ColumnsTest extends AppTestSupport {
         for (int i = 0; i < tabs.getTabCount(); i++) {
             titles += tabs.getTitleView(i).getText() + " ";
         }
-        assertEquals("关注 头条 文化 财经 ", titles);
+        assertEquals("关注 头条 体育 财经 ", titles);
         assertEquals(0, tabs.getCurrentTab());
     }
 

@@ -15,11 +15,13 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 public class NewsFlashFragmentTest extends AppTestSupport {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void listsTheFlashNewsByDay() {
         login("13800000001");
         NewsFlashFragment flash = host(new NewsFlashFragment());
@@ -38,7 +40,10 @@ public class NewsFlashFragmentTest extends AppTestSupport {
         }
         assertTrue(days >= 1);
 
-        // expand and shrink
+        // a long text offers "全文" to expand and shrink it; a short one offers nothing
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.ll_expand).getVisibility());
+        assertEquals("全文", text(row(list, 0), R.id.tv_expand));
+        assertEquals(View.GONE, row(list, 2).findViewById(R.id.ll_expand).getVisibility());
         row(list, 0).findViewById(R.id.ll_expand).performClick();
         assertEquals("收起", text(row(list, 0), R.id.tv_expand));
         row(list, 0).findViewById(R.id.ll_expand).performClick();
