@@ -15,12 +15,15 @@ import java.util.Map;
 public class Main {
 
 	public static void main(String[] args) {
-		IModule module = args.length == 0 ? null : switch (args[0]) {
-			case "deletefromfile" -> new DeleteLine();
-			case "deleteblock" -> new DeleteBlock();
-			case "deletexmlblock" -> new DeleteXmlBlock();
-			default -> null;
-		};
+		String name = args.length == 0 ? "" : args[0];
+		IModule module = null;
+		if (name.equals("deletefromfile")) {
+			module = new DeleteLine();
+		} else if (name.equals("deleteblock")) {
+			module = new DeleteBlock();
+		} else if (name.equals("deletexmlblock")) {
+			module = new DeleteXmlBlock();
+		}
 		if (module == null) {
 			System.out.println("usage: deletefromfile|deleteblock|deletexmlblock [-name value]... file text");
 			System.exit(1);
