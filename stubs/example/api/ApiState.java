@@ -197,7 +197,7 @@ final class ApiState {
         on("app/news/estore/publist", r -> {
             String id = r.str("sourceId");
             find(sources, id);
-            return page(r, views(news.values().stream().filter(n -> plain(n) && id.equals(s(n, "source"))), r.user));
+            return page(r, views(published(id), r.user));
         });
         on("app/news/estore/concerned", r -> {
             String id = r.str("sourceId");
@@ -383,6 +383,11 @@ final class ApiState {
         return type(n) <= 4;
     }
 
+    /** A source's news, as its page lists and counts them. */
+    private Stream<JsonObject> published(String sourceId) {
+        return news.values().stream().filter(n -> plain(n) && sourceId.equals(s(n, "source")));
+    }
+
     private static boolean inChannel(JsonObject n, String channel) {
         return n.getAsJsonArray("channels").asList().stream().anyMatch(c -> c.getAsString().equals(channel));
     }
@@ -515,7 +520,7 @@ final class ApiState {
     private JsonObject sourceView(JsonObject s, User u) {
         JsonObject v = s.deepCopy();
         String id = s(s, "sourceId");
-        v.addProperty("pubCnt", news.values().stream().filter(n -> plain(n) && id.equals(s(n, "source"))).count());
+        v.addProperty("pubCnt", published(id).count());
         v.addProperty("follow", u != null && u.attents.contains(id));
         v.add("shareInfo", share(s(s, "sourceName"), s(s, "intro"), PAGE + id, s(s, "sourceLogoUrl")));
         return v;
