@@ -22,6 +22,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import okhttp3.OkHttpClient;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -65,6 +66,19 @@ public abstract class AppTestSupport {
         ((java.util.List<?>) waiting.get(ApiClientMgr.INST)).clear();
         RxJavaPlugins.reset();
         server.stop();
+    }
+
+    /** Calls fail as with no network (the proxy setting points at a closed port) until online(). */
+    protected void offline() throws Exception {
+        System.setProperty("http.proxyPort", "1");
+        Field client = HttpClient.class.getDeclaredField("mOkHttpClient");
+        client.setAccessible(true);
+        ((OkHttpClient) client.get(HttpClient.Companion.getInstance())).connectionPool().evictAll();
+    }
+
+    /** Calls reach the stand-in again. */
+    protected void online() {
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
     }
 
     /**

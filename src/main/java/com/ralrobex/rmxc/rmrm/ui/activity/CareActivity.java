@@ -82,6 +82,7 @@ public class CareActivity extends BaseActivity {
                 // Going back to page 1 makes the success handler clear the old rows before
                 // appending.
                 page = 1;
+                isLastpage = false;
                 reqCareList(page);
             }
         });
@@ -132,6 +133,12 @@ public class CareActivity extends BaseActivity {
                     @Override
                     protected void onHandleError(String msg) {
                         super.onHandleError(msg);
+                        // the failed page is asked for again by the next load
+                        if (page > 1) {
+                            CareActivity.this.page--;
+                        }
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
                     }
                 });
     }

@@ -1,6 +1,7 @@
 package com.ralrobex.rmxc.rmrm.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -34,5 +35,20 @@ public class CareActivityTest extends AppTestSupport {
         Intent source = shadowOf(activity).getNextStartedActivity();
         assertEquals(SourceDetailActivity.class.getName(), source.getComponent().getClassName());
         assertEquals("s1", source.getStringExtra("id"));
+    }
+
+    @Test
+    public void aFailedRefreshEndsItsSpinner() throws Exception {
+        login("13800000005");
+        HttpClient.Companion.getInstance().attentSave("s1", false).blockingFirst();
+        CareActivity activity = Robolectric.buildActivity(CareActivity.class).setup().get();
+        settle();
+        offline();
+        assertTrue(activity.refreshLayout.autoRefresh());
+        idle(3000);
+        online();
+        assertTrue(activity.refreshLayout.autoRefresh());
+        idle(3000);
+        assertEquals(1, activity.recyclerView.getAdapter().getItemCount());
     }
 }
