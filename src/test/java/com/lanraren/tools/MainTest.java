@@ -48,6 +48,11 @@ public class MainTest {
         Main.main(new String[]{"deleteblock", "-linechar", "n", file.toString(), "target"});
 
         assertEquals("class A {\n\n\n    void keep() {\n    }\n}\n", read(file));
+
+        Path twice = file("class B {\n    void target() {\n        target();\n    }\n    void keep() {\n    }\n}\n",
+                StandardCharsets.UTF_8);
+        Main.main(new String[]{"deleteblock", "-linechar", "n", twice.toString(), "target"});
+        assertEquals("class B {\n    void keep() {\n    }\n}\n", read(twice));
     }
 
     @Test

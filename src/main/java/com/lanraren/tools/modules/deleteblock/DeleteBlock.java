@@ -75,7 +75,8 @@ public class DeleteBlock implements IModule {
 			List<Integer> needDelLines = new ArrayList<Integer>();
 			for (int i = 0; i < lines.size(); i++) {
 				String line = lines.get(i);
-				if (line.contains(includeStr)) {
+				// a match inside a block already marked is deleted with that block
+				if (line.contains(includeStr) && !needDelLines.contains(i)) {
 					// 去除前面的注释部分
 					for (int j = i - 1; j >= 0; j--) {
 						String l = lines.get(j);
