@@ -112,10 +112,11 @@ public class MyFragmentPageAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * Only instantiated positions have an entry. The returned fragment can be null once it has
-     * been collected.
+     * Only instantiated positions have an entry. The returned fragment is null for any other
+     * position, or once it has been collected.
      */
     public Fragment getRegisteredFragment(int position) {
-        return registeredFragments.get(position).get();
+        WeakReference<Fragment> wr = registeredFragments.get(position);
+        return wr != null ? wr.get() : null;
     }
 }

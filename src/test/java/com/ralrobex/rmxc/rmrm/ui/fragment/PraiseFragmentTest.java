@@ -1,11 +1,13 @@
 package com.ralrobex.rmxc.rmrm.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.ralrobex.rmxc.rmrm.AppTestSupport;
 import com.ralrobex.rmxc.rmrm.R;
+import com.ralrobex.rmxc.rmrm.ui.adapter.MyFragmentPageAdapter;
 import com.taltaza.kfc.net.HttpClient;
 import org.junit.Test;
 
@@ -19,6 +21,7 @@ public class PraiseFragmentTest extends AppTestSupport {
         PraiseFragment praise = host(new PraiseFragment());
         assertEquals("资讯", praise.mTabLayout.getTitleView(0).getText().toString());
         assertEquals("快讯", praise.mTabLayout.getTitleView(1).getText().toString());
+        assertNull(((MyFragmentPageAdapter) praise.mViewPager.getAdapter()).getRegisteredFragment(2));
         praise.mViewPager.setCurrentItem(1);
         settle();
 
