@@ -150,19 +150,15 @@ public class FollowNewsAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         //数据填充
         final News bean = mData.get(position);
-        // The source strip gets its special binding only when it is the first row. Its inner
-        // adapter is created once and attached to the first SourceHolder bound. Later binds reuse
-        // it and only notify, so a new source list on the bean is not picked up by the adapter.
+        // The source strip gets its special binding only when it is the first row. Each bind
+        // gives its holder a new inner adapter over the bean's source list.
         if (position == 0 && holder instanceof SourceHolder) {
             SourceHolder h = (SourceHolder) holder;
-            if (sourceAdapter == null) {
-                sourceAdapter = new HomeSourceAdapter(R.layout.item_home_source_detail, bean.getSourceList());
-                h.recyclerView.setAdapter(sourceAdapter);
-            }
+            sourceAdapter = new HomeSourceAdapter(R.layout.item_home_source_detail, bean.getSourceList());
+            h.recyclerView.setAdapter(sourceAdapter);
             sourceAdapter.notifyDataSetChanged();
-            // The listener is replaced on every bind so the click reads the source list of the
-            // bean bound most recently. An id of "-1" is the entry that opens the full source list
-            // rather than a single source.
+            // The click reads the source list of the bean bound. An id of "-1" is the entry that
+            // opens the full source list rather than a single source.
             sourceAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -241,9 +237,9 @@ public class FollowNewsAdapter extends RecyclerView.Adapter {
                 }
  
                 // 加载缩略图,没有时显示默认图
-                if ((bean.getThumbs() != null && bean.getThumbs().size() > 0) || (bean.getSingleGuide() != null && bean.getSingleGuide().getThumbs() != null && bean.getSingleGuide().getThumbs().size() > 0)) {
-                    // The URL comes from the guide when one is present, otherwise from the row.
-                    // Either source's first thumbnail is enough to enter this branch. The default
+                if ((!isGuide && bean.getThumbs() != null && bean.getThumbs().size() > 0) || (bean.getSingleGuide() != null && bean.getSingleGuide().getThumbs() != null && bean.getSingleGuide().getThumbs().size() > 0)) {
+                    // The URL comes from the guide when one is present, otherwise from the row,
+                    // and that list's first thumbnail is needed to enter this branch. The default
                     // image serves as placeholder and as the image when none exists.
                     Glide.with(mContext).load(isGuide ? bean.getSingleGuide().getThumbs().get(0).getPicUrl() : bean.getThumbs().get(0).getPicUrl())
                             .apply(GlideManager.getDefaultOptions(R.drawable.big_default))
@@ -281,11 +277,12 @@ public class FollowNewsAdapter extends RecyclerView.Adapter {
                 if (bean != null && bean.getSource() != null) {
                     h.tvFrom.setText(bean.getSource().getSourceName());
                 }
-                // The picture area is hidden only for a non-guide row with no thumbnails. A guide
-                // row always reaches the picture branches.
-                if ((bean.getThumbs() == null || bean.getThumbs().size() == 0) && !isGuide) {
+                // The picture area is hidden for a non-guide row with no thumbnails and for a
+                // guide row whose guide has none.
+                if ((bean.getThumbs() == null || bean.getThumbs().size() == 0) && !isGuide || isGuide && (bean.getSingleGuide().getThumbs() == null || bean.getSingleGuide().getThumbs().size() == 0)) {
                     h.llPics.setVisibility(View.GONE);
                 } else {
+                    h.llPics.setVisibility(View.VISIBLE);
                     // One thumbnail, or a guide with any thumbnail, shows a single image forced to
                     // 500 pixels high and hides the other two. The guide's thumbnail list must be
                     // non-null here.
@@ -360,9 +357,9 @@ public class FollowNewsAdapter extends RecyclerView.Adapter {
                 }
                 //设置视频时长
                 h.tvVideoTime.setText(isGuide ? "30s" : bean.getVideo().getDuration());
-                // The guide's thumbnail list must be non-null whenever a guide is present. With no
-                // thumbnail at all, the image view keeps whatever the recycled holder last showed.
-                if ((bean.getThumbs() != null && bean.getThumbs().size() > 0) || (bean.getSingleGuide() != null && bean.getSingleGuide().getThumbs().size() > 0)) {
+                // A guide row takes its thumbnail from the guide only. With no thumbnail at all,
+                // the image view keeps whatever the recycled holder last showed.
+                if ((!isGuide && bean.getThumbs() != null && bean.getThumbs().size() > 0) || (bean.getSingleGuide() != null && bean.getSingleGuide().getThumbs() != null && bean.getSingleGuide().getThumbs().size() > 0)) {
                     RequestOptions options = GlideManager.getDefaultOptions(R.drawable.big_default);
                     Glide.with(mContext).load(isGuide ? bean.getSingleGuide().getThumbs().get(0).getPicUrl() : bean.getThumbs().get(0).getPicUrl())
                             .apply(options)
@@ -434,25 +431,23 @@ public class FollowNewsAdapter extends RecyclerView.Adapter {
                 });
             } else if (holder instanceof SubjectNewsHolder) {
                 SubjectNewsHolder h = (SubjectNewsHolder) holder;
-                // subjectSimpleVOList is one field shared by all subject rows. A guide row
-                // replaces it with its entity, which must be a List<News>, and stamps the guide's
-                // type on its first element. A non-guide subject row binds whatever list the last
-                // guide left.
+                // A guide row replaces subjectSimpleVOList with its entity, which must be a
+                // List<News>, and stamps the guide's type on its first element. A non-guide
+                // subject row binds its own subject list. The row keeps its list for its taps.
                 if (isGuide) {
                     subjectSimpleVOList = (List<News>) bean.getSingleGuide().getEntity();
                     subjectSimpleVOList.get(0).setType(bean.getSingleGuide().getType());
                     h.tv_title.setText(bean.getSingleGuide().getTitle());
                 }
-                adapter6 = new News6Adapter(R.layout.item_news6_detail, subjectSimpleVOList);
+                final List<News> subjects = isGuide ? subjectSimpleVOList : bean.getSubjectList();
+                adapter6 = new News6Adapter(R.layout.item_news6_detail, subjects);
                 h.recyclerView6.setAdapter(adapter6);
                 adapter6.notifyDataSetChanged();
                 adapter6.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         Intent intent = new Intent(mContext, NewsDetailActivity.class);
-                        // Reads the shared list at click time, so the id comes from the list bound
-                        // most recently, not necessarily this row's.
-                        intent.putExtra("id", subjectSimpleVOList.get(position).getNewsId());
+                        intent.putExtra("id", subjects.get(position).getNewsId());
                         mContext.startActivity(intent);
                     }
                 });
@@ -519,7 +514,7 @@ public class FollowNewsAdapter extends RecyclerView.Adapter {
                 if (!isGuide) {
                     h.llPics.setVisibility(View.GONE);
                 } else {
-                    if ((bean.getThumbs() != null && bean.getThumbs().size() == 1) || (bean.getSingleGuide() != null && bean.getSingleGuide().getThumbs().size() > 0)) {
+                    if ((!isGuide && bean.getThumbs() != null && bean.getThumbs().size() == 1) || (bean.getSingleGuide() != null && bean.getSingleGuide().getThumbs() != null && bean.getSingleGuide().getThumbs().size() > 0)) {
                         RequestOptions options = GlideManager.getDefaultOptions(R.drawable.big_default);
                         Glide.with(mContext).load(isGuide ? bean.getSingleGuide().getThumbs().get(0).getPicUrl() : bean.getThumbs().get(0).getPicUrl())
                                 .apply(options)
@@ -589,6 +584,36 @@ public class FollowNewsAdapter extends RecyclerView.Adapter {
         }
     }
 
+    /**
+     * The auto-scroll timers end when this adapter leaves its list or the list leaves its window
+     * with its screen; holders made after the adapter or the list comes back get a new scheduler.
+     */
+    private final View.OnAttachStateChangeListener timers = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            if (scheduledExecutorService.isShutdown()) {
+                scheduledExecutorService = Executors.newScheduledThreadPool(1);
+            }
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            scheduledExecutorService.shutdownNow();
+        }
+    };
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        timers.onViewAttachedToWindow(recyclerView);
+        recyclerView.addOnAttachStateChangeListener(timers);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        recyclerView.removeOnAttachStateChangeListener(timers);
+        timers.onViewDetachedFromWindow(recyclerView);
+    }
+
     private class SourceHolder extends RecyclerView.ViewHolder {
         RecyclerView recyclerView;
 
@@ -645,12 +670,13 @@ public class FollowNewsAdapter extends RecyclerView.Adapter {
             PagerSnapHelper snapHelper = new PagerSnapHelper();
             snapHelper.attachToRecyclerView(recyclerView);
             // Advances the banner by one page every 3000 ms, with the first step 3000 ms after the
-            // holder is created. It runs on the adapter's single scheduler thread and reads the
-            // shared layoutManager field, so it follows the last BannerHolder created.
+            // holder is created. It fires on the adapter's single scheduler thread, posts the
+            // scroll to the view's thread and reads the shared layoutManager field, so it follows
+            // the last BannerHolder created.
             scheduledExecutorService.scheduleAtFixedRate(new Runnable() {
                 @Override
                 public void run() {
-                    recyclerView.smoothScrollToPosition(layoutManager.findFirstVisibleItemPosition() + 1);
+                    recyclerView.post(() -> recyclerView.smoothScrollToPosition(layoutManager.findFirstVisibleItemPosition() + 1));
                 }
             }, 3000, 3000, TimeUnit.MILLISECONDS);
         }

@@ -14,7 +14,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralrobex.rmxc.rmrm.R;
 import com.ralrobex.rmxc.rmrm.bean.News;
 import com.ralrobex.rmxc.rmrm.bean.Thumbs;
-import com.ralrobex.rmxc.rmrm.util.ToastUtils;
 
 import java.util.List;
 
@@ -39,7 +38,6 @@ public class News4Adapter extends BaseQuickAdapter<News, BaseViewHolder> {
 	protected void convert(BaseViewHolder helper, News item) {
 		tvStick = helper.getView(R.id.tv_tag_stick);
 
-		ToastUtils.showToast(item.getType()+"类型是");
 		switch (item.getType()) {
 
 			case 2:

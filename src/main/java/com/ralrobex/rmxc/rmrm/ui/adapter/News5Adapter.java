@@ -44,6 +44,8 @@ public class News5Adapter extends BaseQuickAdapter<HotsEntity, BaseViewHolder> {
 
 		if (item.getType() == 99) {
 			tv_banner_flag.setVisibility(View.VISIBLE);
+		} else {
+			tv_banner_flag.setVisibility(View.GONE);
 		}
 
 
@@ -57,11 +59,10 @@ public class News5Adapter extends BaseQuickAdapter<HotsEntity, BaseViewHolder> {
 	}
 
 	/**
-	 * A fixed count of 32767 (Short.MAX_VALUE), independent of how many entities the data list
-	 * holds.
+	 * One row per entity of the data list, as the base adapter binds them.
 	 */
 	@Override
 	public int getItemCount() {
-		return 32767;
+		return super.getItemCount();
 	}
 }

@@ -112,10 +112,11 @@ public class NewsAdapter extends RecyclerView.Adapter {
     private List<GuidesEntity> guidesEntities = new ArrayList<>();
 
     /**
-     * This constructor leaves scheduledExecutorService null, while NewsHolder5 and
-     * NewsLivenessHolder call scheduleAtFixedRate on it when they are created.
+     * Creates the same scheduler as the two-argument constructor, for NewsHolder5 and
+     * NewsLivenessHolder.
      */
     public NewsAdapter(Context context, List<News> data, List<HotsEntity> hotsEntities, List<GuidesEntity> guidesEntities) {
+        scheduledExecutorService = Executors.newScheduledThreadPool(1);
         mData = data;
         this.hotsEntities = hotsEntities;
         this.guidesEntities = guidesEntities;
@@ -243,8 +244,8 @@ public class NewsAdapter extends RecyclerView.Adapter {
             if (bean != null && bean.getSource() != null)
                 ((NewsHolder1) holder).tvFrom.setText(bean.getSource().getSourceName());
             // The picture comes from the guide's thumbs when isGuide, otherwise from the news
-            // thumbs. When neither list has an entry, the placeholder is loaded directly.
-            if (bean.getThumbs() != null && bean.getThumbs().size() > 0 || bean.getSingleGuide() != null && bean.getSingleGuide().getThumbs() != null && bean.getSingleGuide().getThumbs().size() > 0) {
+            // thumbs. When that list has no entry, the placeholder is loaded directly.
+            if (!isGuide && bean.getThumbs() != null && bean.getThumbs().size() > 0 || bean.getSingleGuide() != null && bean.getSingleGuide().getThumbs() != null && bean.getSingleGuide().getThumbs().size() > 0) {
                 Glide.with(mContext).load(isGuide ? ((GuidesEntity.ThumbsEntity) bean.getSingleGuide().getThumbs().get(0)).getPicUrl() : bean.getThumbs().get(0).getPicUrl()).apply(GlideManager.getDefaultOptions(R.drawable.big_default)).into(((NewsHolder1) holder).ivPic);
             } else {
                 Glide.with(mContext).load(R.drawable.big_default).into(((NewsHolder1) holder).ivPic);
@@ -281,7 +282,8 @@ public class NewsAdapter extends RecyclerView.Adapter {
             if (bean != null && bean.getSource() != null)
                 ((NewsHolder2) holder).tvFrom.setText(bean.getSource().getSourceName());
             RequestOptions options;
-            if (bean.getThumbs() != null && bean.getThumbs().size() != 0 || isGuide) {
+            if (!isGuide && bean.getThumbs() != null && bean.getThumbs().size() != 0 || isGuide && bean.getSingleGuide().getThumbs() != null && bean.getSingleGuide().getThumbs().size() > 0) {
+                ((NewsHolder2) holder).llPics.setVisibility(View.VISIBLE);
                 // One picture, or any guide, shows ivPic1 alone at 500 px height. Two pictures
                 // leave ivPic3 INVISIBLE so it still occupies its slot. Three or more show only
                 // the first three.
@@ -343,7 +345,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
                 ((NewsHolder3) holder).tvFrom.setText(bean.getSource().getSourceName());
             ((NewsHolder3) holder).tvVideoTime.setText(isGuide?"30s":bean.getVideo().getDuration());
             RequestOptions options;
-            if (bean.getThumbs() != null && bean.getThumbs().size() > 0 || bean.getSingleGuide() != null && bean.getSingleGuide().getThumbs().size() > 0) {
+            if (!isGuide && bean.getThumbs() != null && bean.getThumbs().size() > 0 || bean.getSingleGuide() != null && bean.getSingleGuide().getThumbs() != null && bean.getSingleGuide().getThumbs().size() > 0) {
                 options = GlideManager.getDefaultOptions(R.drawable.big_default);
                 Glide.with(mContext).load(isGuide ? ((GuidesEntity.ThumbsEntity) bean.getSingleGuide().getThumbs().get(0)).getPicUrl() : bean.getThumbs().get(0).getPicUrl()).apply(options).into(((NewsHolder3) holder).ivPic);
             }
@@ -445,17 +447,17 @@ public class NewsAdapter extends RecyclerView.Adapter {
                 subjectSimpleVOList.get(0).setType(bean.getSingleGuide().getType());
                 ((NewsHolder6) holder).tv_title.setText(bean.getSingleGuide().getTitle());
             }
-            // This reads the adapter-wide subjectSimpleVOList, which only guide rows assign here.
-            adapter6 = new News6Adapter(R.layout.item_news6_detail, subjectSimpleVOList);
+            // This reads the adapter-wide subjectSimpleVOList, which only guide rows assign here,
+            // and keeps this row's list for its taps.
+            final List<News> subjects = subjectSimpleVOList;
+            adapter6 = new News6Adapter(R.layout.item_news6_detail, subjects);
             ((NewsHolder6) holder).recyclerView6.setAdapter(adapter6);
             adapter6.notifyDataSetChanged();
             adapter6.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     Intent intent = new Intent(mContext, NewsDetailActivity.class);
-                    // The list is looked up when tapped, so it is whatever subjectSimpleVOList
-                    // holds at that moment.
-                    intent.putExtra("id", (subjectSimpleVOList).get(position).getNewsId());
+                    intent.putExtra("id", subjects.get(position).getNewsId());
                     mContext.startActivity(intent);
                 }
             });
@@ -523,7 +525,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
             // ivPic1.
             if(!isGuide){
                 ((NewsHolder99) holder).llPics.setVisibility(View.GONE);
-            }else if (bean.getThumbs() != null && bean.getThumbs().size() ==1 || bean.getSingleGuide() != null && bean.getSingleGuide().getThumbs().size() > 0) {//横着满屏显示一张
+            }else if (!isGuide && bean.getThumbs() != null && bean.getThumbs().size() ==1 || bean.getSingleGuide() != null && bean.getSingleGuide().getThumbs() != null && bean.getSingleGuide().getThumbs().size() > 0) {//横着满屏显示一张
                 RequestOptions options = GlideManager.getDefaultOptions(R.drawable.big_default);
                 Glide.with(mContext).load(isGuide ? ((GuidesEntity.ThumbsEntity) bean.getSingleGuide().getThumbs().get(0)).getPicUrl() : bean.getThumbs().get(0).getPicUrl()).apply(options).into(((NewsHolder99) holder).ivPic1);
             }
@@ -610,7 +612,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
                         }
                         // Wrapping jumps back with scrollToPosition instead of smoothly scrolling
                         // over every item. The jump is posted to the view's thread with a 100 ms
-                        // delay.
+                        // delay, the step without one.
                         if (mIndex == 0) {
                             //从最后一条回到第一条
                             recyclerView.postDelayed(new Runnable() {
@@ -620,7 +622,8 @@ public class NewsAdapter extends RecyclerView.Adapter {
                                 }
                             }, 100);
                         } else {
-                            recyclerView.smoothScrollToPosition(mIndex);
+                            final int index = mIndex;
+                            recyclerView.post(() -> recyclerView.smoothScrollToPosition(index));
                         }
                     }
                 }
@@ -692,6 +695,36 @@ public class NewsAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         // A null list shows no rows.
         return mData != null ? mData.size() : 0;
+    }
+
+    /**
+     * The auto-scroll timers end when this adapter leaves its list or the list leaves its window
+     * with its screen; holders made after the adapter or the list comes back get a new scheduler.
+     */
+    private final View.OnAttachStateChangeListener timers = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            if (scheduledExecutorService.isShutdown()) {
+                scheduledExecutorService = Executors.newScheduledThreadPool(1);
+            }
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            scheduledExecutorService.shutdownNow();
+        }
+    };
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        timers.onViewAttachedToWindow(recyclerView);
+        recyclerView.addOnAttachStateChangeListener(timers);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        recyclerView.removeOnAttachStateChangeListener(timers);
+        timers.onViewDetachedFromWindow(recyclerView);
     }
 
     public interface OnItemClickListener {
@@ -871,12 +904,12 @@ public class NewsAdapter extends RecyclerView.Adapter {
             snapHelper.attachToRecyclerView(recyclerView);
 
             // Auto-advances the banner every 3 s, first after 3 s, to one item past the first
-            // visible. It reads the layoutManager field, which each banner bind replaces, so it
-            // drives the most recently bound banner.
+            // visible; the scroll is posted to the view's thread. It reads the layoutManager
+            // field, which each banner bind replaces, so it drives the most recently bound banner.
             scheduledExecutorService.scheduleAtFixedRate(new Runnable() {
                 @Override
                 public void run() {
-                    recyclerView.smoothScrollToPosition(layoutManager.findFirstVisibleItemPosition() + 1);
+                    recyclerView.post(() -> recyclerView.smoothScrollToPosition(layoutManager.findFirstVisibleItemPosition() + 1));
                 }
             }, 3000, 3000, TimeUnit.MILLISECONDS);
         }
