@@ -17,6 +17,7 @@ import com.ralrobex.rmxc.rmrm.bean.Company;
 import com.ralrobex.rmxc.rmrm.net.retrofit.NetObserver;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -39,6 +40,10 @@ public class AboutUsActivity extends BaseActivity {
     TextView tv_title2;
     @BindView(R.id.tv_info2)
     TextView tv_info2;
+    /**
+     * The about request, dropped at destroy so its answer never reaches a closed screen.
+     */
+    private Disposable disposable;
 
     /**
      * Fills up to two title/info pairs from the first two floors; any further floors are ignored.
@@ -54,6 +59,11 @@ public class AboutUsActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetObserver<Company>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposable = d;
+                    }
+
                     @Override
                     protected void onHandleSuccess(Company bean) {
                         if(bean != null){
@@ -101,5 +111,13 @@ public class AboutUsActivity extends BaseActivity {
                         super.onHandleError(msg);
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroy();
     }
 }

@@ -299,6 +299,7 @@ public class HeadCommentDetailActivity extends BaseActivity {
                 // page again. Page 1 is never decremented.
                 if (page > 1)
                     page--;
+                refreshLayout.finishLoadMore(false);
             }
         });
     }
@@ -310,8 +311,10 @@ public class HeadCommentDetailActivity extends BaseActivity {
         String fid = "";
         if (choosenFollow != null)
             fid = choosenFollow.getFollowCommentId();
-        // The id is captured at send time. It decides below whether the new entry gets a parent.
+        // The id and the comment it answers are captured at send time. They decide below whether
+        // the new entry gets a parent, and which.
         final String followCommentId = fid;
+        final FollowComment parentComment = choosenFollow;
         HttpClient.Companion.getInstance().addFollowComment(headCommentId, fid, content).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NetObserver<CommentIdResult>() {
             @Override
             protected void onHandleSuccess(CommentIdResult object) {
@@ -337,10 +340,10 @@ public class HeadCommentDetailActivity extends BaseActivity {
                     }
                     if (!StrUtils.isBlank(followCommentId)) {
                         FollowComment parent = new FollowComment();
-                        parent.setUserId(choosenFollow.getUserId());
-                        parent.setUserName(choosenFollow.getUserName());
-                        parent.setUserIcon(choosenFollow.getUserIcon());
-                        parent.setContent(choosenFollow.getContent());
+                        parent.setUserId(parentComment.getUserId());
+                        parent.setUserName(parentComment.getUserName());
+                        parent.setUserIcon(parentComment.getUserIcon());
+                        parent.setContent(parentComment.getContent());
                         // The quoted parent is always marked as not deleted (0).
                         parent.setIsDel(0);
 

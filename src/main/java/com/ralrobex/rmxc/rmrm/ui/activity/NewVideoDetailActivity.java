@@ -261,6 +261,11 @@ public class NewVideoDetailActivity extends BaseActivity {
                     Toast.makeText(getActivity(), "内容不能为空", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                // Comments go to the detail's news id, so nothing is sent before the detail has
+                // loaded.
+                if (null == mNews) {
+                    return;
+                }
                 // This blocks repeat taps. addHeadComment re-enables the button on success or
                 // error, and keyBoardHide also re-enables it.
                 b_send.setEnabled(false);
@@ -312,8 +317,11 @@ public class NewVideoDetailActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Once isLastpage is set, load-more does nothing and the footer stays in its
-                // no-more-data state.
-                if (!isLastpage) {
+                // no-more-data state. Comments need the detail's news id, so without the detail
+                // the pull ends at once.
+                if (null == mNews) {
+                    refreshLayout.finishLoadMore(false);
+                } else if (!isLastpage) {
                     // The page is advanced before the request. onHandleError steps it back, so a
                     // failed page is requested again on the next pull.
                     page++;
@@ -536,6 +544,7 @@ public class NewVideoDetailActivity extends BaseActivity {
                         if (page != 1) {
                             page--;
                         }
+                        refreshLayout.finishLoadMore(false);
                     }
                 });
     }

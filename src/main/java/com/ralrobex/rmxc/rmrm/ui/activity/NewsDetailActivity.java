@@ -209,8 +209,13 @@ public class NewsDetailActivity extends BaseActivity {
         rl_praise.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This copy of the praise handler runs without the login check and the mNews null
-                // check that iv_praise's handler has.
+                // Same checks as iv_praise's handler: a login, and a loaded detail.
+                if (!LoginManager.checkLogin(NewsDetailActivity.this, true)) {
+                    return;
+                }
+                if (mNews == null) {
+                    return;
+                }
                 reqPraise(mNews.getNewsId(), isPraised);
                 if (isPraised) {
                     iv_praise.setImageResource(R.mipmap.praise);
@@ -926,6 +931,7 @@ public class NewsDetailActivity extends BaseActivity {
                         if (page != 1) {
                             page--;
                         }
+                        refreshLayout.finishLoadMore(false);
                     }
 
                 });
@@ -944,9 +950,9 @@ public class NewsDetailActivity extends BaseActivity {
         // always shows current server content.
         webview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // On API 21 and above, this lets an https article page pull in http images and
-            // scripts; older versions take WebView's default.
-            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // On API 21 and above, an https article page never pulls in http images or scripts;
+            // older versions take WebView's default.
+            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // Bridge methods are called from JavaScript on the WebView's own thread, not the main
         // thread. Both read mNews, which stays null until the detail request succeeds.
@@ -968,9 +974,10 @@ public class NewsDetailActivity extends BaseActivity {
             @JavascriptInterface
             @Override
             public void energyDetail() {
+                if (mNews == null || mNews.getSource() == null) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), SourceDetailActivity.class);
-                // Unlike follow(), this reads getSource() without a null check on mNews or the
-                // source.
                 intent.putExtra("id", mNews.getSource().getSourceId());
                 intent.putExtra("title", mNews.getSource().getSourceName());
                 getActivity().startActivity(intent);

@@ -45,8 +45,8 @@ public class NewsLivenessListActivity extends BaseActivity {
             public void onItemClick(int pos) {
                 NewsLiveness newsLiveness = data.get(pos);
                 Intent intent = null;
-                // Type picks the detail screen: 1 article, 2 picture, 3 video. Each screen
-                // receives the news id under the "id" extra.
+                // Type picks the detail screen: 1 article, 2 picture, 3 video; a tap on any other
+                // type opens nothing. Each screen receives the news id under the "id" extra.
                 if (newsLiveness.getType() == 1) {
                     intent = new Intent(NewsLivenessListActivity.this, NewsDetailActivity.class);
                 } else if (newsLiveness.getType() == 2) {
@@ -54,8 +54,10 @@ public class NewsLivenessListActivity extends BaseActivity {
                 } else if (newsLiveness.getType() == 3) {
                     intent = new Intent(NewsLivenessListActivity.this, NewVideoDetailActivity.class);
                 }
-                intent.putExtra("id", newsLiveness.getNewsId());
-                jumpToActivity(intent);
+                if (intent != null) {
+                    intent.putExtra("id", newsLiveness.getNewsId());
+                    jumpToActivity(intent);
+                }
             }
         });
 

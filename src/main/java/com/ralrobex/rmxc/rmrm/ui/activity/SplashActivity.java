@@ -68,7 +68,7 @@ public class SplashActivity extends BaseActivity {
     //scheme跳转参数
     private String uriType = null;
     /**
-     * Stays null when the "type" query parameter is absent or empty.
+     * Stays null when the "type" query parameter is absent, empty or not a number.
      */
     private Integer jumpType = null;
     private String newsId = null;
@@ -90,8 +90,12 @@ public class SplashActivity extends BaseActivity {
                 newsId = uri.getQueryParameter("id");
                 String type = uri.getQueryParameter("type");
                 if (type != null && type.length() > 0) {
-                    // A non-numeric type throws NumberFormatException here.
-                    jumpType = Integer.parseInt(type);
+                    // A non-numeric type leaves jumpType null, as an absent one does.
+                    try {
+                        jumpType = Integer.parseInt(type);
+                    } catch (NumberFormatException e) {
+                        jumpType = null;
+                    }
                 }
             } else if ("rongmei".equals(uriType)) {
                 sourceId = uri.getQueryParameter("sourceId");

@@ -12,6 +12,7 @@ import com.ralrobex.rmxc.rmrm.AppTestSupport;
 import com.ralrobex.rmxc.rmrm.R;
 import com.ralrobex.rmxc.rmrm.bean.HeadComment;
 import com.ralrobex.rmxc.rmrm.bean.User;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.taltaza.kfc.net.HttpClient;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,6 +42,14 @@ public class CommentsTest extends AppTestSupport {
         idle();
     }
 
+    /** A load-more that fails for want of a network: it must end, so the next pull can ask again. */
+    private void failLoadMore(SmartRefreshLayout layout) throws Exception {
+        offline();
+        assertTrue(layout.autoLoadMore());
+        idle(3000);
+        online();
+    }
+
     private static void write(View bar, TextView input, View send, String content) {
         bar.performClick();
         input.setText(content);
@@ -49,7 +58,7 @@ public class CommentsTest extends AppTestSupport {
     }
 
     @Test
-    public void articleCommentsArePagedAddedDeletedAndOpened() {
+    public void articleCommentsArePagedAddedDeletedAndOpened() throws Exception {
         login("13800000002");
         post("n2", 11);
         NewsDetailActivity activity = open(NewsDetailActivity.class, "n2");
@@ -57,6 +66,7 @@ public class CommentsTest extends AppTestSupport {
         assertEquals("11", activity.tv_comment_count.getText().toString());
         int rows = list.getAdapter().getItemCount(), first = rows - 10;
         assertEquals("评论11", text(list, first, R.id.tv_content).getText().toString());
+        failLoadMore(activity.refreshLayout);
         assertTrue(activity.refreshLayout.autoLoadMore());
         idle(1000);
         assertEquals(rows + 1, list.getAdapter().getItemCount());
@@ -76,7 +86,7 @@ public class CommentsTest extends AppTestSupport {
     }
 
     @Test
-    public void repliesArePagedAnsweredQuotedAndDeleted() {
+    public void repliesArePagedAnsweredQuotedAndDeleted() throws Exception {
         User me = login("13800000003");
         String head = post("n1", 1);
         for (int i = 1; i <= 11; i++) {
@@ -89,6 +99,7 @@ public class CommentsTest extends AppTestSupport {
         RecyclerView list = activity.recyclerView;
         assertEquals("评论1", activity.tv_content.getText().toString());
         assertEquals(10, list.getAdapter().getItemCount());
+        failLoadMore(activity.refreshLayout);
         assertTrue(activity.refreshLayout.autoLoadMore());
         idle(1000);
         assertEquals(11, list.getAdapter().getItemCount());
@@ -97,6 +108,7 @@ public class CommentsTest extends AppTestSupport {
         assertEquals("回复" + me.getUserName(), activity.et_content.getHint().toString());
         activity.et_content.setText("同意");
         activity.b_send.performClick();
+        text(list, 1, R.id.tv_reply).performClick(); // another reply begun before the answer
         idle();
         TextView quote = text(list, 0, R.id.tv_quote_content);
         assertEquals(View.VISIBLE, quote.getVisibility());
@@ -111,7 +123,7 @@ public class CommentsTest extends AppTestSupport {
     }
 
     @Test
-    public void theCommentListScreenAddsAndDeletes() {
+    public void theCommentListScreenAddsAndDeletes() throws Exception {
         login("13800000004");
         post("n3", 2);
         ImageNewsHeadCommentListActivity activity = open(ImageNewsHeadCommentListActivity.class, "n3");
@@ -123,6 +135,7 @@ public class CommentsTest extends AppTestSupport {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("评论1", text(list, 1, R.id.tv_content).getText().toString());
         assertEquals(2, (int) api.newsHeadComment("n3", 1).blockingFirst().getData().getTotal());
+        failLoadMore(activity.refreshLayout);
         assertTrue(activity.refreshLayout.autoLoadMore());
         idle(1000);
         assertFalse(activity.refreshLayout.autoLoadMore());

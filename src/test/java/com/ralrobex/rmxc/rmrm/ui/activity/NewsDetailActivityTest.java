@@ -41,6 +41,10 @@ public class NewsDetailActivityTest extends AppTestSupport {
 
         activity.iv_praise.performClick();
         assertEquals(LoginActivity.class.getName(), next(activity).getComponent().getClassName());
+        int praise = icon(activity.iv_praise);
+        activity.rl_praise.performClick();
+        assertEquals(LoginActivity.class.getName(), next(activity).getComponent().getClassName());
+        assertEquals(praise, icon(activity.iv_praise));
         Attend bridge = (Attend) web.getJavascriptInterface("AndroidJS");
         bridge.energyDetail();
         Intent source = next(activity);

@@ -147,6 +147,9 @@ public class SplashActivityTest extends AppTestSupport {
 
         Intent noType = launch("rmrm://news?id=n1&type=0");
         assertFalse(noType.hasExtra("type"));
+        Intent wordType = launch("rmrm://news?id=n1&type=video");
+        assertFalse(wordType.hasExtra("type"));
+        assertEquals("n1", wordType.getStringExtra("newsId"));
         assertNull(next(Robolectric.buildActivity(MainActivity.class, noType).setup().get()));
     }
 }

@@ -1,6 +1,8 @@
 package com.ralrobex.rmxc.rmrm.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -8,9 +10,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import com.ralrobex.rmxc.rmrm.AppTestSupport;
 import com.ralrobex.rmxc.rmrm.R;
+import com.taltaza.kfc.net.HttpClient;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
+import java.util.Collections;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -54,6 +58,29 @@ public class VideoDetailTest extends AppTestSupport {
         share(activity.iv_share, R.id.share3);
         assertEquals(SHARE_MEDIA.SINA, ShareAction.lastShared.getPlatform());
         assertEquals("http://api.example/page/n4", ((UMWeb) ShareAction.lastShared.getMedia()).getUrl());
+    }
+
+    @Test
+    public void aFailedCommentPageEndsItsSpinnerAndAScreenWithoutItsDetailWaitsForNone() throws Exception {
+        login("13800000006");
+        HttpClient.Companion.getInstance().addHeadComment("n4", "加油").blockingFirst();
+        NewVideoDetailActivity activity = open(NewVideoDetailActivity.class, "n4");
+        offline();
+        assertTrue(activity.refreshLayout.autoLoadMore());
+        idle(3000);
+        NewVideoDetailActivity bare = open(NewVideoDetailActivity.class, "n4");
+        online();
+        assertTrue(activity.refreshLayout.autoLoadMore());
+        idle(3000);
+        assertFalse(activity.refreshLayout.autoLoadMore()); // page 2 was empty
+
+        assertTrue(bare.refreshLayout.autoLoadMore());
+        idle(3000);
+        bare.rl_search.performClick();
+        bare.et_content.setText("跑得真快");
+        bare.b_send.performClick();
+        idle();
+        assertEquals(1, Collections.frequency(server.calls(), "app/comment/news/add"));
     }
 
     @Test
