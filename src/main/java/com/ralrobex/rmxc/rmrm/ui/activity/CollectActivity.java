@@ -189,6 +189,7 @@ public class CollectActivity extends BaseActivity {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
+                isLastpage = false;
                 initData();
             }
         });
@@ -249,6 +250,12 @@ public class CollectActivity extends BaseActivity {
                     @Override
                     protected void onHandleError(String msg) {
                         super.onHandleError(msg);
+                        // the failed page is asked for again by the next load
+                        if (page > 1) {
+                            CollectActivity.this.page--;
+                        }
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
                     }
                 });
     }
@@ -291,6 +298,11 @@ public class CollectActivity extends BaseActivity {
                     @Override
                     protected void onHandleError(String msg) {
                         super.onHandleError(msg);
+                        if (page > 1) {
+                            CollectActivity.this.page--;
+                        }
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
                     }
                 });
     }

@@ -169,6 +169,7 @@ public class MyCommentListActivity extends BaseActivity {
                         // drops below 1.
                         if(page>1)
                             page--;
+                        refreshLayout.finishLoadMore(false);
                     }
                 });
     }

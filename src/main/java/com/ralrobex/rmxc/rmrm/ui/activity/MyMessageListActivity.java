@@ -263,6 +263,7 @@ public class MyMessageListActivity extends BaseActivity {
                         if (page > 1) {
                             page = page - 1;
                         }
+                        refreshLayout.finishLoadMore(false);
                     }
                 });
     }

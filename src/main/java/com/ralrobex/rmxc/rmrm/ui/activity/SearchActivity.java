@@ -30,6 +30,7 @@ import com.ralrobex.rmxc.rmrm.util.SoftKeyBoardUtils;
 import com.ralrobex.rmxc.rmrm.util.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -68,6 +69,10 @@ public class SearchActivity extends BaseActivity {
      * Page number sent with each search request. A history tap sets it back to 1.
      */
     private int page=1;
+    /**
+     * The search on its way, dropped when a new one starts so its answer can't join the new list.
+     */
+    private Disposable searching;
     SoftKeyBoardUtils keyBoardUtil;
     /**
      * Sets up two stacked lists, news results and search history. Search actions hide history and
@@ -229,11 +234,20 @@ public class SearchActivity extends BaseActivity {
     /**
      * Results are observed on the main thread because they touch data and the adapter. They are
      * appended, so callers clear data beforehand. A null response only toasts and leaves the
-     * current results. Errors go to NetObserver's default handling.
+     * current results. Errors go to NetObserver's default handling. An earlier search still on its
+     * way is dropped.
      */
     private void searchData(String searchStr, int page) {
+        if (searching!=null){
+            searching.dispose();
+        }
         HttpClient.Companion.getInstance().search(searchStr,page).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new NetObserver<List<News>>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+                searching=d;
+            }
+
             @Override
             protected void onHandleSuccess(List<News> news) {
                 if (news!=null){

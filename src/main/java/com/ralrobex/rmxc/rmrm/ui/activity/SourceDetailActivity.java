@@ -182,9 +182,9 @@ public class SourceDetailActivity extends BaseActivity{
                     }
                 }
                 // The bottom is reached when scrollY equals the content height minus the viewport
-                // height. Each time that exact value is hit, the page is advanced and the next
-                // page is requested. isLastpage and isLoading are not consulted.
-                if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
+                // height. Each time that exact value is hit, unless a page is on its way or the
+                // last page has come, the page is advanced and the next page is requested.
+                if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight() && !isLoading && !isLastpage) {
                     page++;
                     reqSourceList(id,page);
                     isLoading = true;
@@ -371,20 +371,25 @@ public class SourceDetailActivity extends BaseActivity{
             @Override
             protected void onHandleSuccess(List<News> news) {
                 // Pages are appended. A page shorter than AppConstant.SIZE marks the end of the
-                // list. A null body leaves isLoading unchanged.
+                // list.
+                isLoading = false;
                 if (news != null){
                     SourceDetailActivity.this.data.addAll(news);
                     adapter.notifyDataSetChanged();
                     if (news.size() < AppConstant.SIZE) {
                         isLastpage = true;
                     }
-                    isLoading = false;
                 }
             }
 
             @Override
             protected void onHandleError(String msg) {
                 super.onHandleError(msg);
+                // the failed page is asked for again at the next bottom
+                if (page > 1) {
+                    SourceDetailActivity.this.page--;
+                }
+                isLoading = false;
             }
         });
     }

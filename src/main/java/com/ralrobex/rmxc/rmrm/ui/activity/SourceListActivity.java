@@ -125,6 +125,12 @@ public class SourceListActivity extends BaseActivity {
             @Override
             protected void onHandleError(String msg) {
                 super.onHandleError(msg);
+                // the failed page is asked for again by the next load
+                if (page > 1) {
+                    SourceListActivity.this.page--;
+                }
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
             }
         });
     }

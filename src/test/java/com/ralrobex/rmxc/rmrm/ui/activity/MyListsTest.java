@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.ralrobex.rmxc.rmrm.AppTestSupport;
 import com.ralrobex.rmxc.rmrm.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.taltaza.kfc.net.HttpClient;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,8 +23,16 @@ public class MyListsTest extends AppTestSupport {
         return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 
+    /** A load-more that fails for want of a network: it must end, so the next pull asks for that page again. */
+    private void failLoadMore(SmartRefreshLayout layout) throws Exception {
+        offline();
+        assertTrue(layout.autoLoadMore());
+        idle(3000);
+        online();
+    }
+
     @Test
-    public void historyAndCollectArePagedAndOpenTheItem() {
+    public void historyAndCollectArePagedAndOpenTheItem() throws Exception {
         login("13800000014");
         api.newsRead(1, "n1").blockingFirst();
         api.newsRead(2, "n3").blockingFirst();
@@ -39,15 +48,22 @@ public class MyListsTest extends AppTestSupport {
         CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().get();
         idle();
         assertEquals(10, collect.recyclerView.getAdapter().getItemCount());
+        failLoadMore(collect.refreshLayout);
         assertTrue(collect.refreshLayout.autoLoadMore());
         idle(1000);
         assertEquals(11, collect.recyclerView.getAdapter().getItemCount());
         assertFalse(collect.refreshLayout.autoLoadMore());
+        idle(3000);
+        assertTrue(collect.refreshLayout.autoRefresh()); // after the last page, a refresh pages anew
+        idle(3000);
+        assertTrue(collect.refreshLayout.autoLoadMore());
+        idle(1000);
+        assertEquals(11, collect.recyclerView.getAdapter().getItemCount());
         tapOpens(collect, collect.recyclerView, 0, NewVideoDetailActivity.class, "n4");
     }
 
     @Test
-    public void myCommentsArePagedDeletedAndOpenTheirItem() {
+    public void myCommentsArePagedDeletedAndOpenTheirItem() throws Exception {
         login("13800000015");
         for (int i = 1; i <= 11; i++) {
             api.addHeadComment(i == 11 ? "n3" : "n1", "评论" + i).blockingFirst();
@@ -55,6 +71,7 @@ public class MyListsTest extends AppTestSupport {
         MyCommentListActivity activity = open(MyCommentListActivity.class, null);
         RecyclerView list = activity.recyclerView;
         assertEquals(10, list.getAdapter().getItemCount());
+        failLoadMore(activity.refreshLayout);
         assertTrue(activity.refreshLayout.autoLoadMore());
         idle(1000);
         assertEquals(11, list.getAdapter().getItemCount());

@@ -1,6 +1,7 @@
 package com.ralrobex.rmxc.rmrm.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MyMessageListActivityTest extends AppTestSupport {
 
     @Test
-    public void listsTheRepliesAndAnswersOne() {
+    public void listsTheRepliesAndAnswersOne() throws Exception {
         HttpClient http = HttpClient.Companion.getInstance();
         login("13800000003");
         String head = http.addHeadComment("n1", "好文章").blockingFirst().getData().getCommentId();
@@ -27,6 +28,13 @@ public class MyMessageListActivityTest extends AppTestSupport {
 
         MyMessageListActivity activity = Robolectric.buildActivity(MyMessageListActivity.class).setup().get();
         settle();
+        assertEquals(1, activity.recyclerView.getAdapter().getItemCount());
+        offline(); // a failed load-more ends, so the next one can ask again
+        assertTrue(activity.refreshLayout.autoLoadMore());
+        idle(3000);
+        online();
+        assertTrue(activity.refreshLayout.autoLoadMore());
+        idle(3000);
         assertEquals(1, activity.recyclerView.getAdapter().getItemCount());
         View row = row(activity.recyclerView, 0);
         assertEquals(other.getUserName(), text(row, R.id.tv_name));

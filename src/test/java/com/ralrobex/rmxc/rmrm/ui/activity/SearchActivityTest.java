@@ -48,5 +48,10 @@ public class SearchActivityTest extends AppTestSupport {
         ((ViewGroup) row(activity.rvHis, 2)).getChildAt(0).performClick();
         assertEquals(View.GONE, activity.rvHis.getVisibility());
         assertTrue(new SearchDao(activity).queryAll().isEmpty());
+
+        activity.etSearch.setText("芯片");
+        activity.tvSearch.performClick(); // its answer is still on its way
+        search(activity, "马拉松");
+        assertEquals(1, activity.rvNews.getAdapter().getItemCount());
     }
 }

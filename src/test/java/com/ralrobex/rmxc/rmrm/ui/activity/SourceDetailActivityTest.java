@@ -42,7 +42,7 @@ public class SourceDetailActivityTest extends AppTestSupport {
         NestedScrollView scroll = activity.nestedScrollView;
         scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
         idle();
-        assertEquals(2, Collections.frequency(server.calls(), "app/news/estore/publist"));
+        assertEquals(1, Collections.frequency(server.calls(), "app/news/estore/publist")); // the last page has come
         assertEquals(5, activity.recyclerView.getAdapter().getItemCount());
 
         activity.findViewById(R.id.iv_qrcode).performClick();

@@ -2,6 +2,7 @@ package com.ralrobex.rmxc.rmrm.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -24,7 +25,7 @@ public class SourceListActivityTest extends AppTestSupport {
     }
 
     @Test
-    public void listsRecommendedSourcesFollowsFromTheRowAndOpensOne() {
+    public void listsRecommendedSourcesFollowsFromTheRowAndOpensOne() throws Exception {
         login("13800000012");
         SourceListActivity activity = Robolectric.buildActivity(SourceListActivity.class).setup().get();
         idle();
@@ -43,5 +44,13 @@ public class SourceListActivityTest extends AppTestSupport {
         assertEquals("关注：1204 资讯：5", text(first, R.id.tv_source_content));
 
         tapOpens(activity, list, 1, SourceDetailActivity.class, "s2");
+
+        offline(); // a failed refresh ends, so the next one can ask again
+        assertTrue(activity.refreshLayout.autoRefresh());
+        idle(3000);
+        online();
+        assertTrue(activity.refreshLayout.autoRefresh());
+        idle(3000);
+        assertEquals(3, list.getAdapter().getItemCount()); // s1 is followed now
     }
 }
