@@ -108,10 +108,10 @@ public class LiveDetailActivity extends BaseActivity {
         // Every load goes to the network and ignores cached copies.
         webview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webview.getSettings().setAppCacheEnabled(true);
-        // Mixed content mode exists only from API 21. ALWAYS_ALLOW lets http resources load inside
-        // an https page.
+        // Mixed content mode exists only from API 21. NEVER_ALLOW keeps http resources out of an
+        // https page.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {   //如果是当前版本21及以上
-            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);   //设置混合模式
+            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);   //设置混合模式
         }
         webview.setWebChromeClient(new WebChromeClient() {
             @Override

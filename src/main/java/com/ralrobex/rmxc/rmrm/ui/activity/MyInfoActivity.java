@@ -326,8 +326,9 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        // Once permission is granted, the action that triggered the request is run again.
-        if (requestCode == REQUEST_PERMISSION_CAMERA) {
+        // Once permission is granted, the action that triggered the request is run again. A photo
+        // waits until both camera and storage are granted, as perms may hold only one of them.
+        if (requestCode == REQUEST_PERMISSION_CAMERA && EasyPermissions.hasPermissions(mContext, PERMISSION_CAMERA, PERMISSION_WRITE)) {
             takePhoto();
         } else if (requestCode == REQUEST_PERMISSION_WRITE) {
             choosePhoto();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.webkit.WebSettings;
 import com.ralrobex.rmxc.rmrm.AppTestSupport;
 import com.ralrobex.rmxc.rmrm.R;
 import com.umeng.socialize.ShareAction;
@@ -18,6 +19,7 @@ public class LiveDetailActivityTest extends AppTestSupport {
     public void showsTheLivePageAndSharesIt() {
         LiveDetailActivity activity = open(LiveDetailActivity.class, "l1");
         assertEquals("http://api.example/page/l1", shadowOf(activity.webview).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, activity.webview.getSettings().getMixedContentMode());
         activity.findViewById(R.id.iv_flash_share).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.share1).performClick();
         UMWeb web = (UMWeb) ShareAction.lastShared.getMedia();
