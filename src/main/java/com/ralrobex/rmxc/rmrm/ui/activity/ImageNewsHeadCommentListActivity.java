@@ -276,6 +276,7 @@ public class ImageNewsHeadCommentListActivity extends BaseActivity {
                         if (page!=1){
                             page--;
                         }
+                        refreshLayout.finishLoadMore(false);
                     }
                 });
 
