@@ -95,37 +95,43 @@ public class XiaomiMessageReceiver extends PushMessageReceiver {
             return;
         }
 
-        Gson gson = new Gson();
-        // Non-blank content must be JSON with an integer "action". Actions 1–5 also need "params"
-        // holding newsId, or liveId for action 5.
-        JsonObject jsonObject = gson.fromJson(data, JsonObject.class);
-        //消息类型1新闻2图集，3视频，4专题，5直播，其他
-        int action = jsonObject.get("action").getAsInt();
         Intent resultIntent;
-        // This uses the same mapping as the Huawei receiver: 1 news, 2 gallery, 3 video, 4
-        // subject, 5 live. Each target gets the id as extra "id". Anything else opens
-        // SplashActivity.
-        if (action == 1){
-            String newsId = jsonObject.get("params").getAsJsonObject().get("newsId").getAsString();
-            resultIntent = new Intent(context, NewsDetailActivity.class);
-            resultIntent.putExtra("id",newsId);
-        }else if(action == 2){
-            String newsId = jsonObject.get("params").getAsJsonObject().get("newsId").getAsString();
-            resultIntent = new Intent(context, NewsPicDetailActivity.class);
-            resultIntent.putExtra("id",newsId);
-        }else if(action == 3){
-            String newsId = jsonObject.get("params").getAsJsonObject().get("newsId").getAsString();
-            resultIntent = new Intent(context, NewVideoDetailActivity.class);
-            resultIntent.putExtra("id",newsId);
-        }else if(action == 4){
-            String newsId = jsonObject.get("params").getAsJsonObject().get("newsId").getAsString();
-            resultIntent = new Intent(context, SubjectDetailsActivity.class);
-            resultIntent.putExtra("id",newsId);
-        }else if(action == 5){
-            String newsId = jsonObject.get("params").getAsJsonObject().get("liveId").getAsString();
-            resultIntent = new Intent(context, LiveDetailActivity.class);
-            resultIntent.putExtra("id",newsId);
-        }else {
+        try {
+            Gson gson = new Gson();
+            // Non-blank content must be JSON with an integer "action". Actions 1–5 also need "params"
+            // holding newsId, or liveId for action 5.
+            JsonObject jsonObject = gson.fromJson(data, JsonObject.class);
+            //消息类型1新闻2图集，3视频，4专题，5直播，其他
+            int action = jsonObject.get("action").getAsInt();
+            // This uses the same mapping as the Huawei receiver: 1 news, 2 gallery, 3 video, 4
+            // subject, 5 live. Each target gets the id as extra "id". Anything else opens
+            // SplashActivity.
+            if (action == 1){
+                String newsId = jsonObject.get("params").getAsJsonObject().get("newsId").getAsString();
+                resultIntent = new Intent(context, NewsDetailActivity.class);
+                resultIntent.putExtra("id",newsId);
+            }else if(action == 2){
+                String newsId = jsonObject.get("params").getAsJsonObject().get("newsId").getAsString();
+                resultIntent = new Intent(context, NewsPicDetailActivity.class);
+                resultIntent.putExtra("id",newsId);
+            }else if(action == 3){
+                String newsId = jsonObject.get("params").getAsJsonObject().get("newsId").getAsString();
+                resultIntent = new Intent(context, NewVideoDetailActivity.class);
+                resultIntent.putExtra("id",newsId);
+            }else if(action == 4){
+                String newsId = jsonObject.get("params").getAsJsonObject().get("newsId").getAsString();
+                resultIntent = new Intent(context, SubjectDetailsActivity.class);
+                resultIntent.putExtra("id",newsId);
+            }else if(action == 5){
+                String newsId = jsonObject.get("params").getAsJsonObject().get("liveId").getAsString();
+                resultIntent = new Intent(context, LiveDetailActivity.class);
+                resultIntent.putExtra("id",newsId);
+            }else {
+                resultIntent = new Intent(context, SplashActivity.class);
+            }
+        } catch (Exception e) {
+            // Content that is not such JSON opens the app at the splash screen, as blank content
+            // does.
             resultIntent = new Intent(context, SplashActivity.class);
         }
         // The NEW_TASK flag is required here for the same reason as for the blank-content case

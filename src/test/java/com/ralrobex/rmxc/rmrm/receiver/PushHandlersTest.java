@@ -75,6 +75,16 @@ public class PushHandlersTest extends AppTestSupport {
         assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
     }
 
+    @Test
+    public void aXiaomiTapOnContentThatIsNotARouteOpensTheApp() {
+        for (String content : new String[]{"新品发布", "{\"action\":1}"}) {
+            MiPushMessage message = new MiPushMessage();
+            message.setContent(content);
+            new XiaomiMessageReceiver().onNotificationMessageClicked(app, message);
+            assertOpens(SplashActivity.class, null, shadowOf(app).getNextStartedActivity());
+        }
+    }
+
     /** Delivers data as HMS delivers a pass-through message. */
     private void huawei(String data) {
         app.sendBroadcast(new Intent(PushReceiver.ACTION_RECEIVE).setPackage(app.getPackageName())
