@@ -23,7 +23,7 @@ import com.ralrobex.rmxc.rmrm.util.ToastUtils;
 
 /**
  * The lint rule is suppressed because this fragment takes a Context in its constructor instead of
- * using arguments.
+ * using arguments. The system re-creates it through the no-argument constructor.
  */
 @SuppressLint("ValidFragment")
 public class PrivacyDialog extends DialogFragment {
@@ -32,6 +32,9 @@ public class PrivacyDialog extends DialogFragment {
     Context context;
     private TextView tvMessagee;
     private Button btn_right;
+    public PrivacyDialog() {
+    }
+
     public PrivacyDialog(Context context) {
         this.context = context;
 
@@ -39,6 +42,8 @@ public class PrivacyDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // The system re-creates the dialog with no context, so the activity is taken here.
+        context = getActivity();
         // getActivity() is used, so this only works while the fragment is attached.
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_app_private, null);

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.ralrobex.rmxc.rmrm.R;
 import com.ralrobex.rmxc.rmrm.bean.AppVersion;
 import com.ralrobex.rmxc.rmrm.net.HProgressDialogUtils;
@@ -41,13 +42,25 @@ public class UpdateDialogFragment extends DialogFragment {
 
     Context context;
 
+    public UpdateDialogFragment() {
+    }
+
     public UpdateDialogFragment(Context context, AppVersion appVersion) {
         this.context = context;
         this.mAppVersion = appVersion;
+        // Kept in the arguments too, so the system can re-create the dialog without this
+        // constructor.
+        Bundle args = new Bundle();
+        args.putString(TYPE, new Gson().toJson(appVersion));
+        setArguments(args);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (mAppVersion == null) {
+            context = getActivity().getApplicationContext();
+            mAppVersion = new Gson().fromJson(getArguments().getString(TYPE), AppVersion.class);
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = getActivity().getLayoutInflater();
 

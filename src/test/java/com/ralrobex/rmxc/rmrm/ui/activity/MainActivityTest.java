@@ -19,12 +19,14 @@ import android.widget.TextView;
 import com.ralrobex.rmxc.rmrm.AppTestSupport;
 import com.ralrobex.rmxc.rmrm.R;
 import com.ralrobex.rmxc.rmrm.manager.LoginManager;
+import com.ralrobex.rmxc.rmrm.ui.dialog.PrivacyDialog;
 import com.ralrobex.rmxc.rmrm.ui.fragment.HomeFragment;
 import com.ralrobex.rmxc.rmrm.ui.fragment.MeFragment;
 import java.io.File;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,6 +95,27 @@ public class MainActivityTest extends AppTestSupport {
         assertEquals(100, progress.getProgress());
         assertFalse(progress.isShowing());
         assertTrue(new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "app.apk").length() > 0);
+    }
+
+    @Test
+    public void theDialogsWorkAfterTheScreenIsRecreated() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        controller.recreate();
+        MainActivity main = controller.get();
+        // the restored dialog, ahead of the one the new screen shows
+        Dialog privacy = main.getFragmentManager().getFragments().stream().filter(f -> f instanceof PrivacyDialog)
+                .map(f -> ((DialogFragment) f).getDialog()).findFirst().get();
+        TextView message = privacy.findViewById(R.id.tv_message);
+        Spanned text = (Spanned) message.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(message);
+        assertEquals(SingleWebviewActivity.class.getName(), next(main).getComponent().getClassName());
+
+        Dialog update = dialog(main, "updateApp");
+        assertEquals("更新版本: 1.0.4", ((TextView) update.findViewById(R.id.tv_update_version)).getText().toString());
+        update.findViewById(R.id.btn_right).performClick();
+        assertFalse(update.isShowing());
+        idle(); // the download ends and closes its progress dialog
     }
 
     @Test
