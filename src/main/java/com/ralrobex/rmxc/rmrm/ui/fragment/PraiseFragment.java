@@ -49,6 +49,10 @@ public class PraiseFragment extends BaseFragment {
 
 
     private void initData() {
+        // A view made again (back from the back stack) starts from empty lists and a new adapter.
+        columnList.clear();
+        list.clear();
+        first = true;
         // No channel id is set on these columns before it is passed as "id".
         Column column = new Column();
         column.setChannelName("资讯");
@@ -76,8 +80,8 @@ public class PraiseFragment extends BaseFragment {
             fragment.setArguments(bundle);
             list.add(fragment);
         }
-        // The adapter and tab binding are set only once. Later calls only notify the adapter and
-        // tab layout of changes.
+        // The adapter and tab binding are set once per view. Later calls only notify the adapter
+        // and tab layout of changes.
         if (first) {
             mViewPager.setAdapter(new MyFragmentPageAdapter(getChildFragmentManager()) {
                 @Override

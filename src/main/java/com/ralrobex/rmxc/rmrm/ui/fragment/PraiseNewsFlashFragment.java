@@ -85,6 +85,7 @@ public class PraiseNewsFlashFragment extends BaseFragment {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
+                isLastpage = false;
                 reqNewsFlashList("1", pageSize);
             }
         });
@@ -210,6 +211,8 @@ public class PraiseNewsFlashFragment extends BaseFragment {
                     @Override
                     protected void onHandleError(int code, String msg) {
                         super.onHandleError(code, msg);
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
                     }
                 });
     }

@@ -87,6 +87,7 @@ public class PraiseNewsFragment extends BaseFragment {
                                                        @Override
                                                        public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                                                            page = 1;
+                                                           isLastpage = false;
                                                            reqPraiseNewsList(page);
                                                        }
                                                    }
@@ -158,6 +159,12 @@ public class PraiseNewsFragment extends BaseFragment {
                     @Override
                     protected void onHandleError(int code, String msg) {
                         super.onHandleError(code, msg);
+                        // the failed page is asked for again by the next load
+                        if (page > 1) {
+                            PraiseNewsFragment.this.page--;
+                        }
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
                     }
                 });
     }

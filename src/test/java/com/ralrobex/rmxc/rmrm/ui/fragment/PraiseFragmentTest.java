@@ -1,8 +1,11 @@
 package com.ralrobex.rmxc.rmrm.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.ralrobex.rmxc.rmrm.AppTestSupport;
 import com.ralrobex.rmxc.rmrm.R;
@@ -34,5 +37,53 @@ public class PraiseFragmentTest extends AppTestSupport {
         settle();
         assertEquals("20", ((TextView) row(list, 1).findViewById(R.id.tv_praise)).getText().toString());
         assertEquals("4", ((TextView) row(list, 0).findViewById(R.id.tv_praise)).getText().toString());
+    }
+
+    @Test
+    public void comesBackFromTheBackStackWithItsTwoTabs() {
+        PraiseFragment praise = host(new PraiseFragment());
+        FragmentManager fm = praise.getParentFragmentManager();
+        fm.beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        fm.executePendingTransactions();
+        fm.popBackStack();
+        fm.executePendingTransactions();
+        settle();
+        assertEquals(2, praise.mViewPager.getAdapter().getCount());
+        assertEquals("快讯", praise.mTabLayout.getTitleView(1).getText().toString());
+    }
+
+    @Test
+    public void aFailedLoadEndsItsSpinnerAndARefreshCanLoadMoreAgain() throws Exception {
+        login("13800000021");
+        String[] ids = {"n1", "n2", "n3", "n4", "n5", "l1", "n12", "n14", "n6", "n7", "n15", "n8"};
+        for (int i = 0; i < 11; i++) {
+            HttpClient.Companion.getInstance().praiseSave(ids[i], 1, false).blockingFirst();
+        }
+        PraiseNewsFragment news = host(new PraiseNewsFragment());
+        offline();
+        assertTrue(news.refreshLayout.autoLoadMore());
+        idle(3000);
+        online();
+        assertTrue(news.refreshLayout.autoLoadMore());
+        idle(3000);
+        assertEquals(11, news.recyclerView.getAdapter().getItemCount());
+        HttpClient.Companion.getInstance().praiseSave(ids[11], 1, false).blockingFirst();
+        assertTrue(news.refreshLayout.autoRefresh());
+        idle(3000);
+        assertTrue(news.refreshLayout.autoLoadMore());
+        idle(3000);
+        assertEquals(12, news.recyclerView.getAdapter().getItemCount());
+
+        HttpClient.Companion.getInstance().praiseSave("f2", 2, false).blockingFirst();
+        PraiseNewsFlashFragment flash = host(new PraiseNewsFlashFragment());
+        assertTrue(flash.refreshLayout.autoLoadMore());
+        idle(3000);
+        offline();
+        assertTrue(flash.refreshLayout.autoRefresh());
+        idle(3000);
+        online();
+        assertTrue(flash.refreshLayout.autoRefresh());
+        idle(3000);
+        assertTrue(flash.refreshLayout.autoLoadMore());
     }
 }
