@@ -122,6 +122,12 @@ public class WebShareDialog extends Dialog implements View.OnClickListener {
                             }
                         }
                     }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        // A logo that fails to load takes the default icon branch above.
+                        onResourceReady(null, null);
+                    }
                 });
             } else if(data instanceof NewsFlash.ListEntity.NewsflashListEntity){
                 newsflashEntity= (NewsFlash.ListEntity.NewsflashListEntity) data;

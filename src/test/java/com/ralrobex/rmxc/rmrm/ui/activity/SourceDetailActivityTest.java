@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.media.UMImage;
 import java.util.Collections;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class SourceDetailActivityTest extends AppTestSupport {
@@ -55,5 +57,20 @@ public class SourceDetailActivityTest extends AppTestSupport {
         assertEquals(300, ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth());
         card.findViewById(R.id.share1).performClick();
         assertTrue(((UMImage) ShareAction.lastShared.getMedia()).getSource() instanceof Bitmap);
+    }
+
+    @Test
+    public void aCardWhoseLogoFailsToLoadStillGetsItsQrCode() throws Exception {
+        SourceDetailActivity activity = Robolectric.buildActivity(SourceDetailActivity.class,
+                new Intent().putExtra("id", "s4")).setup().get();
+        offline();
+        idle();
+        activity.findViewById(R.id.iv_qrcode).performClick();
+        ImageView qr = ShadowDialog.getLatestDialog().findViewById(R.id.iv_qrcode);
+        for (int i = 0; i < 50 && qr.getDrawable() == null; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertEquals(300, ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth());
     }
 }
