@@ -22,6 +22,7 @@ import com.ralrobex.rmxc.rmrm.manager.LoginManager;
 import com.ralrobex.rmxc.rmrm.ui.dialog.PrivacyDialog;
 import com.ralrobex.rmxc.rmrm.ui.fragment.HomeFragment;
 import com.ralrobex.rmxc.rmrm.ui.fragment.MeFragment;
+import com.ralrobex.rmxc.rmrm.ui.fragment.UpdateDialogFragment;
 import java.io.File;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,6 +42,12 @@ public class MainActivityTest extends AppTestSupport {
     private static Dialog dialog(MainActivity main, String tag) {
         DialogFragment fragment = (DialogFragment) main.getFragmentManager().findFragmentByTag(tag);
         return fragment == null ? null : fragment.getDialog();
+    }
+
+    /** The dialog of a fragment of type that the screen got back, ahead of any the new screen shows. */
+    private static Dialog restored(MainActivity main, Class<?> type) {
+        return main.getFragmentManager().getFragments().stream().filter(type::isInstance)
+                .map(f -> ((DialogFragment) f).getDialog()).findFirst().get();
     }
 
     @Test
@@ -103,19 +110,18 @@ public class MainActivityTest extends AppTestSupport {
         idle();
         controller.recreate();
         MainActivity main = controller.get();
-        // the restored dialog, ahead of the one the new screen shows
-        Dialog privacy = main.getFragmentManager().getFragments().stream().filter(f -> f instanceof PrivacyDialog)
-                .map(f -> ((DialogFragment) f).getDialog()).findFirst().get();
+        Dialog privacy = restored(main, PrivacyDialog.class);
         TextView message = privacy.findViewById(R.id.tv_message);
         Spanned text = (Spanned) message.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(message);
         assertEquals(SingleWebviewActivity.class.getName(), next(main).getComponent().getClassName());
 
-        Dialog update = dialog(main, "updateApp");
+        Dialog update = restored(main, UpdateDialogFragment.class);
         assertEquals("更新版本: 1.0.4", ((TextView) update.findViewById(R.id.tv_update_version)).getText().toString());
         update.findViewById(R.id.btn_right).performClick();
         assertFalse(update.isShowing());
-        idle(); // the download ends and closes its progress dialog
+        idle();
+        assertTrue(new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "app.apk").length() > 0);
     }
 
     @Test
