@@ -5,19 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import androidx.core.widget.NestedScrollView;
+import com.google.gson.Gson;
 import com.ralrobex.rmxc.rmrm.AppTestSupport;
 import com.ralrobex.rmxc.rmrm.R;
+import com.ralrobex.rmxc.rmrm.bean.Source;
+import com.ralrobex.rmxc.rmrm.ui.dialog.WebShareDialog;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.media.UMImage;
 import java.util.Collections;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class SourceDetailActivityTest extends AppTestSupport {
@@ -61,12 +62,11 @@ public class SourceDetailActivityTest extends AppTestSupport {
 
     @Test
     public void aCardWhoseLogoFailsToLoadStillGetsItsQrCode() throws Exception {
-        SourceDetailActivity activity = Robolectric.buildActivity(SourceDetailActivity.class,
-                new Intent().putExtra("id", "s4")).setup().get();
-        offline();
-        idle();
-        activity.findViewById(R.id.iv_qrcode).performClick();
-        ImageView qr = ShadowDialog.getLatestDialog().findViewById(R.id.iv_qrcode);
+        SourceDetailActivity activity = open(SourceDetailActivity.class, "s4");
+        WebShareDialog card = new WebShareDialog(activity, R.style.LoadingDialogStyle, WebShareDialog.ViewType.source);
+        card.setData(new Gson().fromJson("{\"sourceName\":\"体育快报\",\"sourceLogoUrl\":\"http://api.example/page/none\","
+                + "\"shareInfo\":{\"shareUrl\":\"http://api.example/page/s4\"}}", Source.class));
+        ImageView qr = card.findViewById(R.id.iv_qrcode);
         for (int i = 0; i < 50 && qr.getDrawable() == null; i++) {
             Thread.sleep(100);
             idle();
