@@ -19,12 +19,15 @@ import android.widget.TextView;
 import com.ralrobex.rmxc.rmrm.AppTestSupport;
 import com.ralrobex.rmxc.rmrm.R;
 import com.ralrobex.rmxc.rmrm.manager.LoginManager;
+import com.ralrobex.rmxc.rmrm.ui.dialog.PrivacyDialog;
 import com.ralrobex.rmxc.rmrm.ui.fragment.HomeFragment;
 import com.ralrobex.rmxc.rmrm.ui.fragment.MeFragment;
+import com.ralrobex.rmxc.rmrm.ui.fragment.UpdateDialogFragment;
 import java.io.File;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +42,12 @@ public class MainActivityTest extends AppTestSupport {
     private static Dialog dialog(MainActivity main, String tag) {
         DialogFragment fragment = (DialogFragment) main.getFragmentManager().findFragmentByTag(tag);
         return fragment == null ? null : fragment.getDialog();
+    }
+
+    /** The dialog of a fragment of type that the screen got back, ahead of any the new screen shows. */
+    private static Dialog restored(MainActivity main, Class<?> type) {
+        return main.getFragmentManager().getFragments().stream().filter(type::isInstance)
+                .map(f -> ((DialogFragment) f).getDialog()).findFirst().get();
     }
 
     @Test
@@ -92,6 +101,26 @@ public class MainActivityTest extends AppTestSupport {
         idle();
         assertEquals(100, progress.getProgress());
         assertFalse(progress.isShowing());
+        assertTrue(new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "app.apk").length() > 0);
+    }
+
+    @Test
+    public void theDialogsWorkAfterTheScreenIsRecreated() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        controller.recreate();
+        MainActivity main = controller.get();
+        Dialog privacy = restored(main, PrivacyDialog.class);
+        TextView message = privacy.findViewById(R.id.tv_message);
+        Spanned text = (Spanned) message.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(message);
+        assertEquals(SingleWebviewActivity.class.getName(), next(main).getComponent().getClassName());
+
+        Dialog update = restored(main, UpdateDialogFragment.class);
+        assertEquals("更新版本: 1.0.4", ((TextView) update.findViewById(R.id.tv_update_version)).getText().toString());
+        update.findViewById(R.id.btn_right).performClick();
+        assertFalse(update.isShowing());
+        idle();
         assertTrue(new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "app.apk").length() > 0);
     }
 

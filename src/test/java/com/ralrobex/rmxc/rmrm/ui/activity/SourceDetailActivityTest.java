@@ -10,8 +10,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import androidx.core.widget.NestedScrollView;
+import com.google.gson.Gson;
 import com.ralrobex.rmxc.rmrm.AppTestSupport;
 import com.ralrobex.rmxc.rmrm.R;
+import com.ralrobex.rmxc.rmrm.bean.Source;
+import com.ralrobex.rmxc.rmrm.ui.dialog.WebShareDialog;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.media.UMImage;
 import java.util.Collections;
@@ -55,5 +58,19 @@ public class SourceDetailActivityTest extends AppTestSupport {
         assertEquals(300, ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth());
         card.findViewById(R.id.share1).performClick();
         assertTrue(((UMImage) ShareAction.lastShared.getMedia()).getSource() instanceof Bitmap);
+    }
+
+    @Test
+    public void aCardWhoseLogoFailsToLoadStillGetsItsQrCode() throws Exception {
+        SourceDetailActivity activity = open(SourceDetailActivity.class, "s4");
+        WebShareDialog card = new WebShareDialog(activity, R.style.LoadingDialogStyle, WebShareDialog.ViewType.source);
+        card.setData(new Gson().fromJson("{\"sourceName\":\"体育快报\",\"sourceLogoUrl\":\"http://api.example/page/none\","
+                + "\"shareInfo\":{\"shareUrl\":\"http://api.example/page/s4\"}}", Source.class));
+        ImageView qr = card.findViewById(R.id.iv_qrcode);
+        for (int i = 0; i < 50 && qr.getDrawable() == null; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertEquals(300, ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth());
     }
 }
