@@ -63,9 +63,9 @@ public class GTPushIntentService extends GTIntentService {
     }
 
     /**
-     * The payload must be JSON with an integer "action". Actions 1 to 5 also need a "params"
+     * The payload is JSON with an integer "action". Actions 1 to 5 also need a "params"
      * object holding the id. Each action opens its own detail screen, which gets the id as the
-     * "id" extra.
+     * "id" extra; any other payload opens the splash screen.
      */
     @Override
     public void onReceiveMessageData(Context context, GTTransmitMessage msg) {
@@ -75,32 +75,37 @@ public class GTPushIntentService extends GTIntentService {
             if (payload != null) {
                 // Decoded with the platform default charset.
                 String data = new String(payload);
-                Gson g = new Gson();
-                JsonObject object = g.fromJson(data, JsonObject.class);
-                int action = object.get("action").getAsInt();
-                if (action == 1) {
-                    String newsId = object.get("params").getAsJsonObject().get("newsId").getAsString();
-                    resultIntent = new Intent(context, NewsDetailActivity.class);
-                    resultIntent.putExtra("id", newsId);
-                } else if (action == 2) {
-                    String newsId = object.get("params").getAsJsonObject().get("newsId").getAsString();
-                    resultIntent = new Intent(context, NewsPicDetailActivity.class);
-                    resultIntent.putExtra("id", newsId);
-                } else if (action == 3) {
-                    String newsId = object.get("params").getAsJsonObject().get("newsId").getAsString();
-                    resultIntent = new Intent(context, NewVideoDetailActivity.class);
-                    resultIntent.putExtra("id", newsId);
-                } else if (action == 4) {
-                    String newsId = object.get("params").getAsJsonObject().get("newsId").getAsString();
-                    resultIntent = new Intent(context, SubjectDetailsActivity.class);
-                    resultIntent.putExtra("id", newsId);
-                } else if (action == 5) {
-                    // Live pushes carry "liveId" instead of "newsId", but it is still passed as
-                    // the "id" extra.
-                    String newsId = object.get("params").getAsJsonObject().get("liveId").getAsString();
-                    resultIntent = new Intent(context, LiveDetailActivity.class);
-                    resultIntent.putExtra("id", newsId);
-                } else {
+                try {
+                    Gson g = new Gson();
+                    JsonObject object = g.fromJson(data, JsonObject.class);
+                    int action = object.get("action").getAsInt();
+                    if (action == 1) {
+                        String newsId = object.get("params").getAsJsonObject().get("newsId").getAsString();
+                        resultIntent = new Intent(context, NewsDetailActivity.class);
+                        resultIntent.putExtra("id", newsId);
+                    } else if (action == 2) {
+                        String newsId = object.get("params").getAsJsonObject().get("newsId").getAsString();
+                        resultIntent = new Intent(context, NewsPicDetailActivity.class);
+                        resultIntent.putExtra("id", newsId);
+                    } else if (action == 3) {
+                        String newsId = object.get("params").getAsJsonObject().get("newsId").getAsString();
+                        resultIntent = new Intent(context, NewVideoDetailActivity.class);
+                        resultIntent.putExtra("id", newsId);
+                    } else if (action == 4) {
+                        String newsId = object.get("params").getAsJsonObject().get("newsId").getAsString();
+                        resultIntent = new Intent(context, SubjectDetailsActivity.class);
+                        resultIntent.putExtra("id", newsId);
+                    } else if (action == 5) {
+                        // Live pushes carry "liveId" instead of "newsId", but it is still passed as
+                        // the "id" extra.
+                        String newsId = object.get("params").getAsJsonObject().get("liveId").getAsString();
+                        resultIntent = new Intent(context, LiveDetailActivity.class);
+                        resultIntent.putExtra("id", newsId);
+                    } else {
+                        resultIntent = new Intent(context, SplashActivity.class);
+                    }
+                } catch (Exception e) {
+                    // A payload that is not such JSON opens the app at the splash screen.
                     resultIntent = new Intent(context, SplashActivity.class);
                 }
                 // NEW_TASK is required because the activity is started from the application

@@ -76,11 +76,14 @@ public class PushHandlersTest extends AppTestSupport {
     }
 
     @Test
-    public void aXiaomiTapOnContentThatIsNotARouteOpensTheApp() {
+    public void aXiaomiTapOrGetuiDataThatIsNotARouteOpensTheApp() {
+        GTPushIntentService getui = Robolectric.buildService(GTPushIntentService.class).create().get();
         for (String content : new String[]{"新品发布", "{\"action\":1}"}) {
             MiPushMessage message = new MiPushMessage();
             message.setContent(content);
             new XiaomiMessageReceiver().onNotificationMessageClicked(app, message);
+            assertOpens(SplashActivity.class, null, shadowOf(app).getNextStartedActivity());
+            getui.onReceiveMessageData(getui, transmit(content));
             assertOpens(SplashActivity.class, null, shadowOf(app).getNextStartedActivity());
         }
     }
