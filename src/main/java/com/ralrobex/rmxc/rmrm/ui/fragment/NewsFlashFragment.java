@@ -99,8 +99,7 @@ public class NewsFlashFragment extends BaseFragment{
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // isLastpage is only ever set to true in this class, so once the last page is
-                // reached no further loads are requested.
+                // Once the last page is reached no further loads are requested until a refresh.
                 if (!isLastpage){
                     page++;
                     // The server receives flag "2" for load-more and "1" for refresh. page itself
@@ -114,6 +113,7 @@ public class NewsFlashFragment extends BaseFragment{
                 // page 1 makes the success callback clear lastDataList before appending, so a
                 // refresh replaces the list rather than extending it.
                 page = 1;
+                isLastpage = false;
                 reqNewsFlashList("1",pageSize);
             }
         });
@@ -132,7 +132,8 @@ public class NewsFlashFragment extends BaseFragment{
                 if (layoutManager instanceof LinearLayoutManager) {
                     LinearLayoutManager linearManager = (LinearLayoutManager) layoutManager;     //获取第一个可见view的位置
                     int firstItemPosition = linearManager.findFirstVisibleItemPosition();      //赋值
-                    if(lastDataList.get(firstItemPosition) instanceof NewsFlash.ListEntity.NewsflashListEntity){
+                    // An empty list has no first visible item (NO_POSITION) and leaves the header as is.
+                    if(firstItemPosition != RecyclerView.NO_POSITION && lastDataList.get(firstItemPosition) instanceof NewsFlash.ListEntity.NewsflashListEntity){
                         NewsFlash.ListEntity.NewsflashListEntity entity =  lastDataList.get(firstItemPosition);
                         if(entity.isToday()){
                             tv_today.setVisibility(View.VISIBLE);
@@ -238,12 +239,21 @@ public class NewsFlashFragment extends BaseFragment{
                             if(page == 1){
                                 ToastUtils.showToast("暂无数据");
                             }
+                            // page 1 has emptied the list above
+                            newsFlashAdatper.notifyDataSetChanged();
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                         }
                     }
 
                     @Override
                     protected void onHandleError(int code, String msg) {
                         super.onHandleError(code, msg);
+                        if (page > 1) {
+                            page--;
+                        }
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
                     }
                 });
     }

@@ -14,6 +14,7 @@ import com.ralrobex.rmxc.rmrm.ui.dialog.WebShareDialog;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
+import java.util.Collections;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -77,6 +78,27 @@ public class NewsFlashFragmentTest extends AppTestSupport {
         // the next page starts after the last item shown: nothing is older, so the list stays and paging ends
         assertEquals(7, list.getAdapter().getItemCount());
         assertFalse(flash.refreshLayout.isLoading());
+
+        // a refresh starts the paging again: loading more asks once more
+        idle(3000);
+        assertTrue(flash.refreshLayout.autoRefresh());
+        idle(3000);
+        int calls = Collections.frequency(server.calls(), "app/newsflash/content/list");
+        assertTrue(flash.refreshLayout.autoLoadMore());
+        idle(3000);
+        assertEquals(calls + 1, Collections.frequency(server.calls(), "app/newsflash/content/list"));
+    }
+
+    @Test
+    public void aFailedLoadEndsItsSpinner() throws Exception {
+        NewsFlashFragment flash = host(new NewsFlashFragment());
+        offline();
+        assertTrue(flash.refreshLayout.autoLoadMore());
+        idle(3000);
+        online();
+        assertTrue(flash.refreshLayout.autoLoadMore());
+        idle(3000);
+        assertEquals(7, flash.requireActivity().<RecyclerView>findViewById(R.id.my_recycler_view).getAdapter().getItemCount());
     }
 
     private static String text(View row, int id) {
