@@ -270,6 +270,7 @@ public class FollowSourceFragment extends BaseFragment {
                     @Override
                     protected void onHandleError(int code, String msg) {
                         super.onHandleError(code, msg);
+                        refreshLayout.finishRefresh(false);
                     }
                 });
     }
@@ -291,13 +292,12 @@ public class FollowSourceFragment extends BaseFragment {
                         if (page == 1) {
                             data.clear();
                         }
+                        // counted before processdData adds the banner, source and guide rows to news
+                        int count = news == null ? 0 : news.size();
                         processdData(news, hotsEntities, guidesEntities, page);
                         adapter.notifyDataSetChanged();
                         Log.e("devtag", (data.size()) + "");
-                        // news is the same list processdData prepended and inserted rows into, so
-                        // this count includes the banner, source and guide rows, not only server
-                        // news.
-                        if (news.size() < AppConstant.SIZE) {
+                        if (count < AppConstant.SIZE) {
                             isLastpage = true;
                         }
                         if (!isLastpage) {
@@ -310,6 +310,12 @@ public class FollowSourceFragment extends BaseFragment {
                     @Override
                     protected void onHandleError(int code, String msg) {
                         super.onHandleError(code, msg);
+                        // the failed page is asked for again by the next load
+                        if (page > 1) {
+                            FollowSourceFragment.this.page--;
+                        }
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
                     }
                 });
     }
@@ -354,8 +360,9 @@ public class FollowSourceFragment extends BaseFragment {
                 newsHasGuideData.setSingleGuide(guidesEntities.get(i));
                 // Each inserted guide shifts later rows by one, so plus grows per guide and the
                 // index is location + plus. Example: guides at locations 2 and 5 land at indexes 3
-                // and 7 of newsList, which already holds the banner and source rows.
-                newsList.add(location+plus,newsHasGuideData);
+                // and 7 of newsList, which already holds the banner and source rows. A location
+                // past a short page puts the guide last.
+                newsList.add(Math.min(location+plus, newsList.size()),newsHasGuideData);
                 plus++;
             }
         }
@@ -404,7 +411,9 @@ public class FollowSourceFragment extends BaseFragment {
     @Override
     public void loginSuccess(){
         super.loginSuccess();
-        // After login the follow list is reloaded from page state as it stands.
+        // After login the follow list and its news are reloaded from page 1.
+        page = 1;
+        isLastpage = false;
         initData();
     }
 

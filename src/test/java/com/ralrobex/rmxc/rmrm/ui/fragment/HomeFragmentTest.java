@@ -2,12 +2,16 @@ package com.ralrobex.rmxc.rmrm.ui.fragment;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.ralrobex.rmxc.rmrm.AppTestSupport;
 import com.ralrobex.rmxc.rmrm.R;
+import com.ralrobex.rmxc.rmrm.base.BaseActivity;
 import com.ralrobex.rmxc.rmrm.ui.activity.ColumnActivity;
 import com.ralrobex.rmxc.rmrm.ui.activity.LiveDetailActivity;
 import com.ralrobex.rmxc.rmrm.ui.activity.MainActivity;
@@ -102,5 +106,44 @@ public class HomeFragmentTest extends AppTestSupport {
         tapOpens(main, sources, 0, SourceDetailActivity.class, "s1");
         tapOpens(main, sources, 1, SourceListActivity.class, null);
         tapOpens(main, list, 1, NewsDetailActivity.class, "n1");
+    }
+
+    @Test
+    public void theAttentFeedPagesByItsNews() throws Exception {
+        login("13800000012");
+        follow("s1", "s2");
+        FollowSourceFragment attent = new FollowSourceFragment();
+        Bundle args = new Bundle();
+        args.putString("id", "attent");
+        attent.setArguments(args);
+        RecyclerView.Adapter<?> rows = host(attent).recyclerView.getAdapter();
+        // the source row and 9 news: a short page, whatever rows are added to it
+        assertEquals(10, rows.getItemCount());
+        assertFalse(attent.refreshLayout.autoLoadMore());
+
+        follow("s3", "s4");
+        assertTrue(attent.refreshLayout.autoRefresh());
+        idle(3000);
+        // the source row and a full page of 10 of the 14 news; a failed refresh, then a failed load, end their spinners
+        assertEquals(11, rows.getItemCount());
+        offline();
+        assertTrue(attent.refreshLayout.autoRefresh());
+        idle(3000);
+        assertTrue(attent.refreshLayout.autoLoadMore());
+        idle(3000);
+        online();
+        assertTrue(attent.refreshLayout.autoLoadMore());
+        idle(3000);
+        assertEquals(15, rows.getItemCount());
+        // a login reloads the feed from its first page
+        attent.requireActivity().sendBroadcast(new Intent(BaseActivity.ACTION_LOGIN_SUCCESS));
+        idle(3000);
+        assertEquals(11, rows.getItemCount());
+    }
+
+    private static void follow(String... sources) {
+        for (String source : sources) {
+            HttpClient.Companion.getInstance().attentSave(source, false).blockingFirst();
+        }
     }
 }
