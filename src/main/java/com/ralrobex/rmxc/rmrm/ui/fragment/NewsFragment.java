@@ -137,6 +137,7 @@ public class NewsFragment extends BaseFragment {
                         // A refresh restarts at page 1. The success handler clears the list for
                         // page 1 instead of appending.
                         page = 1;
+                        isLastpage = false;
                         reqNewsList(mId, page);
                     }
                 });
@@ -225,6 +226,8 @@ public class NewsFragment extends BaseFragment {
                                     }
                                 });
                             }
+                            // counted before the banner and guide rows go into news
+                            int count = news.size();
                             // Inserts the banner and guide rows into news itself before appending
                             // it to data.
                             processdData(news, hotsEntities, guidesEntities);
@@ -238,9 +241,7 @@ public class NewsFragment extends BaseFragment {
                             adapter.notifyDataSetChanged();
                             refreshLayout.finishRefresh();
 
-                            // news.size() is taken after processdData has added its rows, so
-                            // banner and guide rows count toward the page size here.
-                            if (news.size() < AppConstant.SIZE) {
+                            if (count < AppConstant.SIZE) {
                                 isLastpage = true;
                             }
                             if (!isLastpage) {
@@ -259,6 +260,8 @@ public class NewsFragment extends BaseFragment {
                             }
                         } else {
                             ToastUtils.showToast("暂无数据");
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                         }
 
 
@@ -267,6 +270,12 @@ public class NewsFragment extends BaseFragment {
                     @Override
                     protected void onHandleError(int code, String msg) {
                         super.onHandleError(code, msg);
+                        // the failed page is asked for again by the next load
+                        if (page > 1) {
+                            NewsFragment.this.page--;
+                        }
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
                     }
                 });
     }
@@ -319,14 +328,14 @@ public class NewsFragment extends BaseFragment {
         }
         if (guidesEntities.size() > 0) {
             // Each inserted guide shifts later rows down by one, so the offset grows. Guides at
-            // locations 2 and 5, taken in list order, land at indexes 3 and 7. location + plus
-            // must not exceed the list size, or add throws.
+            // locations 2 and 5, taken in list order, land at indexes 3 and 7. A location past a
+            // short page puts the guide last.
             int plus = 1;
             for (int i = 0; i < guidesEntities.size(); i++) {
                 int location = guidesEntities.get(i).getLocation();
                 News newsHasGuideData = new News();
                 newsHasGuideData.setSingleGuide(guidesEntities.get(i));
-                newsList.add(location + plus, newsHasGuideData);
+                newsList.add(Math.min(location + plus, newsList.size()), newsHasGuideData);
                 plus += 1;
             }
         }

@@ -3,6 +3,7 @@ package com.ralrobex.rmxc.rmrm.ui.fragment;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.view.View;
@@ -54,5 +55,17 @@ public class NewsFragmentTest extends AppTestSupport {
         assertFalse(finance.refreshLayout.autoLoadMore());
         idle(1000);
         assertEquals(2, Collections.frequency(server.calls(), "app/news/list/feed"));
+    }
+
+    @Test
+    public void aFailedRefreshEndsItsSpinner() throws Exception {
+        NewsFragment tech = show("tech");
+        offline();
+        assertTrue(tech.refreshLayout.autoRefresh());
+        idle(3000);
+        online();
+        assertTrue(tech.refreshLayout.autoRefresh());
+        idle(3000);
+        assertEquals(6, tech.recyclerView.getAdapter().getItemCount());
     }
 }
