@@ -38,8 +38,8 @@ public class VideosFragment extends BaseFragment {
     private List<Fragment> list = new ArrayList<>();
 
     /**
-     * True until the pager adapter is first set; later builds only notify the existing adapter and
-     * tab layout.
+     * True until the pager adapter of the current view is set; later builds only notify the existing
+     * adapter and tab layout.
      */
     boolean first = true;
 
@@ -60,6 +60,10 @@ public class VideosFragment extends BaseFragment {
      * is VideoFragment.
      */
     private void initData(){
+        // A new view of this fragment builds its columns, pages and pager adapter anew.
+        columnList.clear();
+        list.clear();
+        first = true;
 
         Column column = new Column();
         column.setChannelName("直播");

@@ -50,6 +50,16 @@ public class VideosFragmentTest extends AppTestSupport {
         assertEquals("l4", detail.getStringExtra("id"));
     }
 
+    @Test
+    public void aNewViewShowsTheSameTwoTabs() {
+        VideosFragment videos = host(new VideosFragment());
+        videos.getParentFragmentManager().beginTransaction().detach(videos).commitNow();
+        videos.getParentFragmentManager().beginTransaction().attach(videos).commitNow();
+        settle();
+        assertEquals(2, videos.mTabLayout.getTabCount());
+        assertEquals("视频", videos.mTabLayout.getTitleView(1).getText().toString());
+    }
+
     private static String title(View row) {
         return ((TextView) row.findViewById(R.id.tv_live_title)).getText().toString();
     }
