@@ -123,6 +123,7 @@ public class LiveFragment extends BaseFragment {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh restarts at page 1 and also reloads the upcoming list.
                 page = 1;
+                isLastpage = false;
                 initLiveList(page);
                 initLiveAdvanceList();//刷新可预约直播
             }
@@ -164,7 +165,11 @@ public class LiveFragment extends BaseFragment {
                             }
                         } else {
                             // An empty page also ends the refresh and shows the no-more-data
-                            // footer.
+                            // footer; an empty page 1 empties the list.
+                            if (page == 1) {
+                                liveData.clear();
+                                adapter.notifyDataSetChanged();
+                            }
                             refreshLayout.finishRefresh();
                             isLastpage = true;
                             if (!isLastpage) {
@@ -178,6 +183,12 @@ public class LiveFragment extends BaseFragment {
                     @Override
                     protected void onHandleError(int code, String msg) {
                         super.onHandleError(code, msg);
+                        // the failed page is asked for again by the next load
+                        if (page > 1) {
+                            LiveFragment.this.page--;
+                        }
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
                     }
                 });
     }

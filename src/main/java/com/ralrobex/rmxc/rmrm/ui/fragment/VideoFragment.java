@@ -103,6 +103,7 @@ public class VideoFragment extends BaseFragment{
                 // Refresh restarts at page 1 so the success handler clears the old items before
                 // adding new ones.
                 page = 1;
+                isLastpage = false;
                 reqVideoList(page);
             }
         });
@@ -143,12 +144,20 @@ public class VideoFragment extends BaseFragment{
                         }else{
                             // A null result shows a toast and leaves the list as it was.
                             ToastUtils.showToast("暂无数据");
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                         }
                     }
 
                     @Override
                     protected void onHandleError(int code, String msg) {
                         super.onHandleError(code, msg);
+                        // the failed page is asked for again by the next load
+                        if (page > 1) {
+                            VideoFragment.this.page--;
+                        }
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
                     }
                 });
     }

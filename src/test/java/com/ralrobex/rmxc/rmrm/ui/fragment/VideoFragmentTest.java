@@ -2,6 +2,7 @@ package com.ralrobex.rmxc.rmrm.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,5 +28,17 @@ public class VideoFragmentTest extends AppTestSupport {
         assertEquals("视频：马拉松赛精彩瞬间", ((TextView) first.findViewById(R.id.tv_video_titile)).getText().toString());
         assertEquals("02:35", ((TextView) first.findViewById(R.id.tv_time_video)).getText().toString());
         tapOpens(main, videos.recyclerView, 1, NewVideoDetailActivity.class, "n7");
+    }
+
+    @Test
+    public void aFailedRefreshEndsItsSpinner() throws Exception {
+        VideoFragment videos = host(new VideoFragment());
+        offline();
+        assertTrue(videos.refreshLayout.autoRefresh());
+        idle(3000);
+        online();
+        assertTrue(videos.refreshLayout.autoRefresh());
+        idle(3000);
+        assertEquals(3, videos.recyclerView.getAdapter().getItemCount());
     }
 }

@@ -1,6 +1,7 @@
 package com.ralrobex.rmxc.rmrm.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -58,6 +59,18 @@ public class VideosFragmentTest extends AppTestSupport {
         settle();
         assertEquals(2, videos.mTabLayout.getTabCount());
         assertEquals("视频", videos.mTabLayout.getTitleView(1).getText().toString());
+    }
+
+    @Test
+    public void aFailedLiveRefreshEndsItsSpinner() throws Exception {
+        LiveFragment live = host(new LiveFragment());
+        offline();
+        assertTrue(live.refreshLayout.autoRefresh());
+        idle(3000);
+        online();
+        assertTrue(live.refreshLayout.autoRefresh());
+        idle(3000);
+        assertEquals(2, live.recyclerView.getAdapter().getItemCount());
     }
 
     private static String title(View row) {
