@@ -54,7 +54,7 @@ public class NewsSubjectChosenFragment extends BaseFragment {
 
 	/**
 	 * Set once a page returns fewer than AppConfig.PAGE_SIZE items, after which load-more does
-	 * nothing.
+	 * nothing until page 1 is loaded again.
 	 */
 	private boolean noMoreData;
 
@@ -148,19 +148,26 @@ public class NewsSubjectChosenFragment extends BaseFragment {
 					@Override
 					protected void onHandleError(int code, String msg) {
 						super.onHandleError(code, msg);
-
+						// the failed page is asked for again by the next load
+						if (page > 1) {
+							page--;
+						}
+						refreshLayout.finishRefresh(false);
+						refreshLayout.finishLoadMore(false);
 					}
 
 					protected void showNews(List<News> news) {
-						// An empty page only shows a toast, and the current list and no-data view
-						// stay as they are.
+						// An empty page shows a toast and then ends the paging like any short page;
+						// an empty page 1 empties the list and shows the no-data view.
 						if (news == null || news.isEmpty()) {
 							ToastUtils.show("暂无数据");
-							return;
+							news = new ArrayList<>();
 						}
-						//加载第一页时清空旧数据
+						//加载第一页时清空旧数据，分页重新开始
 						if (1 == page) {
 							newsList.clear();
+							noMoreData = false;
+							refreshLayout.setNoMoreData(false);
 						}
 						newsList.addAll(news);
 						newsAdapter.notifyDataSetChanged();

@@ -86,6 +86,39 @@ public class SubjectChosenActivityTest extends AppTestSupport {
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aFailedOrEmptyLoadEndsItsSpinnerAndAnEmptyCityEmptiesTheList() {
+        Bundle args = new Bundle();
+        args.putString("newsId", "n5");
+        args.putString("tagId", "t1");
+        args.putString("channelId", "headlines");
+        args.putString("division", "");
+        NewsSubjectChosenFragment fragment = new NewsSubjectChosenFragment();
+        fragment.setArguments(args);
+        View view = host(fragment).requireView();
+        RecyclerView list = view.findViewById(R.id.recyclerView);
+        SmartRefreshLayout layout = view.findViewById(R.id.refreshLayout);
+        // a subject the server no longer has: the reload and its refresh fail, and the refresh ends
+        fragment.setPage(1);
+        fragment.loadNews("t1", "n99", "headlines", "");
+        settle();
+        assertTrue(layout.autoRefresh());
+        idle(3000);
+        assertTrue(layout.autoRefresh());
+        idle(3000);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        // a city without news: its empty first page replaces the rows, and its refresh ends too
+        fragment.setPage(1);
+        fragment.loadNews("t1", "n5", "headlines", "广州");
+        settle();
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.rl_nodata).getVisibility());
+        assertTrue(layout.autoRefresh());
+        idle(3000);
+        assertTrue(layout.autoRefresh());
+    }
+
     private static RecyclerView news(SubjectChosenActivity activity) {
         ChannelPagerAdapter pages = (ChannelPagerAdapter) activity.mViewPager.getAdapter();
         return pages.getFragment(activity.mViewPager.getCurrentItem()).requireView().findViewById(R.id.recyclerView);
