@@ -95,7 +95,9 @@ public class HomeFragment extends BaseFragment implements RecycleViewScrollListe
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         reqQRCode();
-        adapter = new LazyFragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+        // The column pages are this fragment's children, so they go with its view and never clash
+        // with the pages of another view of it.
+        adapter = new LazyFragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 Bundle bundle = new Bundle();

@@ -44,7 +44,7 @@ public class HomeFragmentTest extends AppTestSupport {
         assertEquals("关注", home.mTabLayout.getTitleView(0).getText().toString());
         assertEquals("财经", home.mTabLayout.getTitleView(3).getText().toString());
         assertEquals(1, home.mViewPager.getCurrentItem());
-        NewsFragment headlines = (NewsFragment) main.getSupportFragmentManager().findFragmentByTag("headlines");
+        NewsFragment headlines = (NewsFragment) home.getChildFragmentManager().findFragmentByTag("headlines");
         RecyclerView list = headlines.recyclerView;
         // banner, hot ticker, n1, n2, the video guide at location 2, n3, n4, the live guide at location 4, n5, n14
         assertArrayEquals(new int[]{0, 199, 1, 1, 3, 2, 3, 5, 4, 1}, NewsFragmentTest.kinds(list));
@@ -73,13 +73,17 @@ public class HomeFragmentTest extends AppTestSupport {
 
         home.mTabLayout.setCurrentTab(2);
         idle();
-        NewsFragment tech = (NewsFragment) main.getSupportFragmentManager().findFragmentByTag("tech");
+        NewsFragment tech = (NewsFragment) home.getChildFragmentManager().findFragmentByTag("tech");
         assertEquals(6, tech.recyclerView.getAdapter().getItemCount());
 
         home.iv_home_search.performClick();
         assertOpens(main, SearchActivity.class, null);
         home.ivAdd.performClick();
         assertOpens(main, ColumnActivity.class, null);
+
+        // the column pages go with the home tab
+        main.getSupportFragmentManager().beginTransaction().remove(home).commitNow();
+        assertTrue(main.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof NewsFragment));
     }
 
     @Test
@@ -90,7 +94,7 @@ public class HomeFragmentTest extends AppTestSupport {
         idle();
         home(main).mTabLayout.setCurrentTab(0);
         idle();
-        FollowSourceFragment attent = (FollowSourceFragment) main.getSupportFragmentManager().findFragmentByTag("attent");
+        FollowSourceFragment attent = (FollowSourceFragment) home(main).getChildFragmentManager().findFragmentByTag("attent");
         assertEquals(View.VISIBLE, attent.rl_no_follow.getVisibility());
         attent.b_follow.performClick();
         assertOpens(main, SourceListActivity.class, null);
