@@ -2,12 +2,16 @@ package com.ralrobex.rmxc.rmrm.ui.fragment;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.ralrobex.rmxc.rmrm.AppTestSupport;
 import com.ralrobex.rmxc.rmrm.R;
+import com.ralrobex.rmxc.rmrm.base.BaseActivity;
 import com.ralrobex.rmxc.rmrm.ui.activity.ColumnActivity;
 import com.ralrobex.rmxc.rmrm.ui.activity.LiveDetailActivity;
 import com.ralrobex.rmxc.rmrm.ui.activity.MainActivity;
@@ -40,7 +44,7 @@ public class HomeFragmentTest extends AppTestSupport {
         assertEquals("关注", home.mTabLayout.getTitleView(0).getText().toString());
         assertEquals("财经", home.mTabLayout.getTitleView(3).getText().toString());
         assertEquals(1, home.mViewPager.getCurrentItem());
-        NewsFragment headlines = (NewsFragment) main.getSupportFragmentManager().findFragmentByTag("headlines");
+        NewsFragment headlines = (NewsFragment) home.getChildFragmentManager().findFragmentByTag("headlines");
         RecyclerView list = headlines.recyclerView;
         // banner, hot ticker, n1, n2, the video guide at location 2, n3, n4, the live guide at location 4, n5, n14
         assertArrayEquals(new int[]{0, 199, 1, 1, 3, 2, 3, 5, 4, 1}, NewsFragmentTest.kinds(list));
@@ -69,13 +73,17 @@ public class HomeFragmentTest extends AppTestSupport {
 
         home.mTabLayout.setCurrentTab(2);
         idle();
-        NewsFragment tech = (NewsFragment) main.getSupportFragmentManager().findFragmentByTag("tech");
+        NewsFragment tech = (NewsFragment) home.getChildFragmentManager().findFragmentByTag("tech");
         assertEquals(6, tech.recyclerView.getAdapter().getItemCount());
 
         home.iv_home_search.performClick();
         assertOpens(main, SearchActivity.class, null);
         home.ivAdd.performClick();
         assertOpens(main, ColumnActivity.class, null);
+
+        // the column pages go with the home tab
+        main.getSupportFragmentManager().beginTransaction().remove(home).commitNow();
+        assertTrue(main.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof NewsFragment));
     }
 
     @Test
@@ -86,7 +94,7 @@ public class HomeFragmentTest extends AppTestSupport {
         idle();
         home(main).mTabLayout.setCurrentTab(0);
         idle();
-        FollowSourceFragment attent = (FollowSourceFragment) main.getSupportFragmentManager().findFragmentByTag("attent");
+        FollowSourceFragment attent = (FollowSourceFragment) home(main).getChildFragmentManager().findFragmentByTag("attent");
         assertEquals(View.VISIBLE, attent.rl_no_follow.getVisibility());
         attent.b_follow.performClick();
         assertOpens(main, SourceListActivity.class, null);
@@ -102,5 +110,44 @@ public class HomeFragmentTest extends AppTestSupport {
         tapOpens(main, sources, 0, SourceDetailActivity.class, "s1");
         tapOpens(main, sources, 1, SourceListActivity.class, null);
         tapOpens(main, list, 1, NewsDetailActivity.class, "n1");
+    }
+
+    @Test
+    public void theAttentFeedPagesByItsNews() throws Exception {
+        login("13800000012");
+        follow("s1", "s2");
+        FollowSourceFragment attent = new FollowSourceFragment();
+        Bundle args = new Bundle();
+        args.putString("id", "attent");
+        attent.setArguments(args);
+        RecyclerView.Adapter<?> rows = host(attent).recyclerView.getAdapter();
+        // the source row and 9 news: a short page, whatever rows are added to it
+        assertEquals(10, rows.getItemCount());
+        assertFalse(attent.refreshLayout.autoLoadMore());
+
+        follow("s3", "s4");
+        assertTrue(attent.refreshLayout.autoRefresh());
+        idle(3000);
+        // the source row and a full page of 10 of the 14 news; a failed refresh, then a failed load, end their spinners
+        assertEquals(11, rows.getItemCount());
+        offline();
+        assertTrue(attent.refreshLayout.autoRefresh());
+        idle(3000);
+        assertTrue(attent.refreshLayout.autoLoadMore());
+        idle(3000);
+        online();
+        assertTrue(attent.refreshLayout.autoLoadMore());
+        idle(3000);
+        assertEquals(15, rows.getItemCount());
+        // a login reloads the feed from its first page
+        attent.requireActivity().sendBroadcast(new Intent(BaseActivity.ACTION_LOGIN_SUCCESS));
+        idle(3000);
+        assertEquals(11, rows.getItemCount());
+    }
+
+    private static void follow(String... sources) {
+        for (String source : sources) {
+            HttpClient.Companion.getInstance().attentSave(source, false).blockingFirst();
+        }
     }
 }

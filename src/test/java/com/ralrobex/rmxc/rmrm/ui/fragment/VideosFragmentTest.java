@@ -1,6 +1,7 @@
 package com.ralrobex.rmxc.rmrm.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -48,6 +49,28 @@ public class VideosFragmentTest extends AppTestSupport {
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(LiveDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("l4", detail.getStringExtra("id"));
+    }
+
+    @Test
+    public void aNewViewShowsTheSameTwoTabs() {
+        VideosFragment videos = host(new VideosFragment());
+        videos.getParentFragmentManager().beginTransaction().detach(videos).commitNow();
+        videos.getParentFragmentManager().beginTransaction().attach(videos).commitNow();
+        settle();
+        assertEquals(2, videos.mTabLayout.getTabCount());
+        assertEquals("视频", videos.mTabLayout.getTitleView(1).getText().toString());
+    }
+
+    @Test
+    public void aFailedLiveRefreshEndsItsSpinner() throws Exception {
+        LiveFragment live = host(new LiveFragment());
+        offline();
+        assertTrue(live.refreshLayout.autoRefresh());
+        idle(3000);
+        online();
+        assertTrue(live.refreshLayout.autoRefresh());
+        idle(3000);
+        assertEquals(2, live.recyclerView.getAdapter().getItemCount());
     }
 
     private static String title(View row) {
