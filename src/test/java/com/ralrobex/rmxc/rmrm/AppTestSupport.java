@@ -1,6 +1,7 @@
 package com.ralrobex.rmxc.rmrm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import com.ralrobex.rmxc.rmrm.common.ApiClientMgr;
 import com.ralrobex.rmxc.rmrm.db.AppDBHelper;
 import com.ralrobex.rmxc.rmrm.manager.LoginManager;
 import com.ralrobex.rmxc.rmrm.util.SharePreferenceHelper;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.taltaza.kfc.net.HttpClient;
 import example.api.ApiServer;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -79,6 +81,17 @@ public abstract class AppTestSupport {
     /** Calls reach the stand-in again. */
     protected void online() {
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    }
+
+    /**
+     * A load-more (more) or a refresh that fails for want of a network: it must end its spinner, so the next
+     * pull can ask again. The network is back after it.
+     */
+    protected void failToLoad(RefreshLayout layout, boolean more) throws Exception {
+        offline();
+        assertTrue(more ? layout.autoLoadMore() : layout.autoRefresh());
+        idle(3000);
+        online();
     }
 
     /**

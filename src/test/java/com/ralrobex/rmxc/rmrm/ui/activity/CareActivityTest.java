@@ -43,10 +43,7 @@ public class CareActivityTest extends AppTestSupport {
         HttpClient.Companion.getInstance().attentSave("s1", false).blockingFirst();
         CareActivity activity = Robolectric.buildActivity(CareActivity.class).setup().get();
         settle();
-        offline();
-        assertTrue(activity.refreshLayout.autoRefresh());
-        idle(3000);
-        online();
+        failToLoad(activity.refreshLayout, false);
         assertTrue(activity.refreshLayout.autoRefresh());
         idle(3000);
         assertEquals(1, activity.recyclerView.getAdapter().getItemCount());

@@ -12,7 +12,6 @@ import com.ralrobex.rmxc.rmrm.AppTestSupport;
 import com.ralrobex.rmxc.rmrm.R;
 import com.ralrobex.rmxc.rmrm.bean.HeadComment;
 import com.ralrobex.rmxc.rmrm.bean.User;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.taltaza.kfc.net.HttpClient;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,14 +41,6 @@ public class CommentsTest extends AppTestSupport {
         idle();
     }
 
-    /** A load-more that fails for want of a network: it must end, so the next pull can ask again. */
-    private void failLoadMore(SmartRefreshLayout layout) throws Exception {
-        offline();
-        assertTrue(layout.autoLoadMore());
-        idle(3000);
-        online();
-    }
-
     private static void write(View bar, TextView input, View send, String content) {
         bar.performClick();
         input.setText(content);
@@ -66,7 +57,7 @@ public class CommentsTest extends AppTestSupport {
         assertEquals("11", activity.tv_comment_count.getText().toString());
         int rows = list.getAdapter().getItemCount(), first = rows - 10;
         assertEquals("评论11", text(list, first, R.id.tv_content).getText().toString());
-        failLoadMore(activity.refreshLayout);
+        failToLoad(activity.refreshLayout, true);
         assertTrue(activity.refreshLayout.autoLoadMore());
         idle(1000);
         assertEquals(rows + 1, list.getAdapter().getItemCount());
@@ -99,7 +90,7 @@ public class CommentsTest extends AppTestSupport {
         RecyclerView list = activity.recyclerView;
         assertEquals("评论1", activity.tv_content.getText().toString());
         assertEquals(10, list.getAdapter().getItemCount());
-        failLoadMore(activity.refreshLayout);
+        failToLoad(activity.refreshLayout, true);
         assertTrue(activity.refreshLayout.autoLoadMore());
         idle(1000);
         assertEquals(11, list.getAdapter().getItemCount());
@@ -135,7 +126,7 @@ public class CommentsTest extends AppTestSupport {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("评论1", text(list, 1, R.id.tv_content).getText().toString());
         assertEquals(2, (int) api.newsHeadComment("n3", 1).blockingFirst().getData().getTotal());
-        failLoadMore(activity.refreshLayout);
+        failToLoad(activity.refreshLayout, true);
         assertTrue(activity.refreshLayout.autoLoadMore());
         idle(1000);
         assertFalse(activity.refreshLayout.autoLoadMore());

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.ralrobex.rmxc.rmrm.AppTestSupport;
 import com.ralrobex.rmxc.rmrm.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.taltaza.kfc.net.HttpClient;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,14 +20,6 @@ public class MyListsTest extends AppTestSupport {
 
     private static String text(RecyclerView list, int position, int id) {
         return ((TextView) row(list, position).findViewById(id)).getText().toString();
-    }
-
-    /** A load-more that fails for want of a network: it must end, so the next pull asks for that page again. */
-    private void failLoadMore(SmartRefreshLayout layout) throws Exception {
-        offline();
-        assertTrue(layout.autoLoadMore());
-        idle(3000);
-        online();
     }
 
     @Test
@@ -48,7 +39,7 @@ public class MyListsTest extends AppTestSupport {
         CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().get();
         idle();
         assertEquals(10, collect.recyclerView.getAdapter().getItemCount());
-        failLoadMore(collect.refreshLayout);
+        failToLoad(collect.refreshLayout, true);
         assertTrue(collect.refreshLayout.autoLoadMore());
         idle(1000);
         assertEquals(11, collect.recyclerView.getAdapter().getItemCount());
@@ -71,7 +62,7 @@ public class MyListsTest extends AppTestSupport {
         MyCommentListActivity activity = open(MyCommentListActivity.class, null);
         RecyclerView list = activity.recyclerView;
         assertEquals(10, list.getAdapter().getItemCount());
-        failLoadMore(activity.refreshLayout);
+        failToLoad(activity.refreshLayout, true);
         assertTrue(activity.refreshLayout.autoLoadMore());
         idle(1000);
         assertEquals(11, list.getAdapter().getItemCount());

@@ -29,10 +29,7 @@ public class MyMessageListActivityTest extends AppTestSupport {
         MyMessageListActivity activity = Robolectric.buildActivity(MyMessageListActivity.class).setup().get();
         settle();
         assertEquals(1, activity.recyclerView.getAdapter().getItemCount());
-        offline(); // a failed load-more ends, so the next one can ask again
-        assertTrue(activity.refreshLayout.autoLoadMore());
-        idle(3000);
-        online();
+        failToLoad(activity.refreshLayout, true); // a failed load-more ends, so the next one can ask again
         assertTrue(activity.refreshLayout.autoLoadMore());
         idle(3000);
         assertEquals(1, activity.recyclerView.getAdapter().getItemCount());

@@ -45,10 +45,7 @@ public class SourceListActivityTest extends AppTestSupport {
 
         tapOpens(activity, list, 1, SourceDetailActivity.class, "s2");
 
-        offline(); // a failed refresh ends, so the next one can ask again
-        assertTrue(activity.refreshLayout.autoRefresh());
-        idle(3000);
-        online();
+        failToLoad(activity.refreshLayout, false); // a failed refresh ends, so the next one can ask again
         assertTrue(activity.refreshLayout.autoRefresh());
         idle(3000);
         assertEquals(3, list.getAdapter().getItemCount()); // s1 is followed now

@@ -92,10 +92,7 @@ public class NewsFlashFragmentTest extends AppTestSupport {
     @Test
     public void aFailedLoadEndsItsSpinner() throws Exception {
         NewsFlashFragment flash = host(new NewsFlashFragment());
-        offline();
-        assertTrue(flash.refreshLayout.autoLoadMore());
-        idle(3000);
-        online();
+        failToLoad(flash.refreshLayout, true);
         assertTrue(flash.refreshLayout.autoLoadMore());
         idle(3000);
         assertEquals(7, flash.requireActivity().<RecyclerView>findViewById(R.id.my_recycler_view).getAdapter().getItemCount());

@@ -60,10 +60,7 @@ public class NewsFragmentTest extends AppTestSupport {
     @Test
     public void aFailedRefreshEndsItsSpinner() throws Exception {
         NewsFragment tech = show("tech");
-        offline();
-        assertTrue(tech.refreshLayout.autoRefresh());
-        idle(3000);
-        online();
+        failToLoad(tech.refreshLayout, false);
         assertTrue(tech.refreshLayout.autoRefresh());
         idle(3000);
         assertEquals(6, tech.recyclerView.getAdapter().getItemCount());

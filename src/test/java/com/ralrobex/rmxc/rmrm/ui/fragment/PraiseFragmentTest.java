@@ -63,10 +63,7 @@ public class PraiseFragmentTest extends AppTestSupport {
             HttpClient.Companion.getInstance().praiseSave(ids[i], 1, false).blockingFirst();
         }
         PraiseNewsFragment news = host(new PraiseNewsFragment());
-        offline();
-        assertTrue(news.refreshLayout.autoLoadMore());
-        idle(3000);
-        online();
+        failToLoad(news.refreshLayout, true);
         assertTrue(news.refreshLayout.autoLoadMore());
         idle(3000);
         assertEquals(11, news.recyclerView.getAdapter().getItemCount());
@@ -81,10 +78,7 @@ public class PraiseFragmentTest extends AppTestSupport {
         PraiseNewsFlashFragment flash = host(new PraiseNewsFlashFragment());
         assertTrue(flash.refreshLayout.autoLoadMore());
         idle(3000);
-        offline();
-        assertTrue(flash.refreshLayout.autoRefresh());
-        idle(3000);
-        online();
+        failToLoad(flash.refreshLayout, false);
         assertTrue(flash.refreshLayout.autoRefresh());
         idle(3000);
         assertTrue(flash.refreshLayout.autoLoadMore());

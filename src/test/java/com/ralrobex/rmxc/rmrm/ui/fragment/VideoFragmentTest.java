@@ -33,10 +33,7 @@ public class VideoFragmentTest extends AppTestSupport {
     @Test
     public void aFailedRefreshEndsItsSpinner() throws Exception {
         VideoFragment videos = host(new VideoFragment());
-        offline();
-        assertTrue(videos.refreshLayout.autoRefresh());
-        idle(3000);
-        online();
+        failToLoad(videos.refreshLayout, false);
         assertTrue(videos.refreshLayout.autoRefresh());
         idle(3000);
         assertEquals(3, videos.recyclerView.getAdapter().getItemCount());

@@ -64,10 +64,7 @@ public class VideosFragmentTest extends AppTestSupport {
     @Test
     public void aFailedLiveRefreshEndsItsSpinner() throws Exception {
         LiveFragment live = host(new LiveFragment());
-        offline();
-        assertTrue(live.refreshLayout.autoRefresh());
-        idle(3000);
-        online();
+        failToLoad(live.refreshLayout, false);
         assertTrue(live.refreshLayout.autoRefresh());
         idle(3000);
         assertEquals(2, live.recyclerView.getAdapter().getItemCount());
