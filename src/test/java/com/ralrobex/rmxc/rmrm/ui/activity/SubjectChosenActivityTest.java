@@ -69,14 +69,7 @@ public class SubjectChosenActivityTest extends AppTestSupport {
 
     @Test
     public void asksNoMorePagesAfterAShortOne() {
-        Bundle args = new Bundle();
-        args.putString("newsId", "n5");
-        args.putString("tagId", "t1");
-        args.putString("channelId", "headlines");
-        args.putString("division", "");
-        NewsSubjectChosenFragment fragment = new NewsSubjectChosenFragment();
-        fragment.setArguments(args);
-        View view = host(fragment).requireView();
+        View view = headlinesOfN5().requireView();
         RecyclerView list = view.findViewById(R.id.recyclerView);
         assertEquals(2, list.getAdapter().getItemCount());
         // two news are fewer than a page: loading more asks for no page 2 (whose empty answer would say so)
@@ -88,14 +81,8 @@ public class SubjectChosenActivityTest extends AppTestSupport {
 
     @Test
     public void aFailedOrEmptyLoadEndsItsSpinnerAndAnEmptyCityEmptiesTheList() {
-        Bundle args = new Bundle();
-        args.putString("newsId", "n5");
-        args.putString("tagId", "t1");
-        args.putString("channelId", "headlines");
-        args.putString("division", "");
-        NewsSubjectChosenFragment fragment = new NewsSubjectChosenFragment();
-        fragment.setArguments(args);
-        View view = host(fragment).requireView();
+        NewsSubjectChosenFragment fragment = headlinesOfN5();
+        View view = fragment.requireView();
         RecyclerView list = view.findViewById(R.id.recyclerView);
         SmartRefreshLayout layout = view.findViewById(R.id.refreshLayout);
         // a subject the server no longer has: the reload and its refresh fail, and the refresh ends
@@ -117,6 +104,18 @@ public class SubjectChosenActivityTest extends AppTestSupport {
         assertTrue(layout.autoRefresh());
         idle(3000);
         assertTrue(layout.autoRefresh());
+    }
+
+    /** Subject n5's headlines in every city, shown. */
+    private static NewsSubjectChosenFragment headlinesOfN5() {
+        Bundle args = new Bundle();
+        args.putString("newsId", "n5");
+        args.putString("tagId", "t1");
+        args.putString("channelId", "headlines");
+        args.putString("division", "");
+        NewsSubjectChosenFragment fragment = new NewsSubjectChosenFragment();
+        fragment.setArguments(args);
+        return host(fragment);
     }
 
     private static RecyclerView news(SubjectChosenActivity activity) {
