@@ -49,11 +49,11 @@ class DataHandler {
             val md5Bytes = md5!!.digest(byteArray)
             val hexValue = StringBuffer()
             for (i in md5Bytes.indices) {
-                val `val` = md5Bytes[i].toInt() and 0xff
-                if (`val` < 16) {
+                val unsignedByte = md5Bytes[i].toInt() and 0xff
+                if (unsignedByte < 16) {
                     hexValue.append("0")
                 }
-                hexValue.append(Integer.toHexString(`val`))
+                hexValue.append(Integer.toHexString(unsignedByte))
             }
             return hexValue.toString()
         }
@@ -65,8 +65,7 @@ class DataHandler {
                 "yyyy-MM-dd HH:mm:ss"
             )
             val date: Date = simpleDateFormat.parse(s)
-            val ts: Long = date.getTime()
-            return ts.toString()
+            return date.time.toString()
         }
     }
 }

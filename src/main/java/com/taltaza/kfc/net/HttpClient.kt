@@ -123,20 +123,20 @@ class HttpClient private constructor() {
         return apiService.channelsSave(DataHandler.encryptParams(map))
     }
 
-    fun newsList(content: String, start: Int): Observable<FeedHttpResult<List<News?>?, List<HotsEntity?>?, List<GuidesEntity?>?>?> {
+    fun newsList(channelId: String, start: Int): Observable<FeedHttpResult<List<News?>?, List<HotsEntity?>?, List<GuidesEntity?>?>?> {
         val map: TreeMap<String, String> = getBaseMap(false)
-        map["channelId"] = content
+        map["channelId"] = channelId
         map["limit"] = AppConstant.SIZE.toString()
         map["start"] = start.toString()
         return apiService.newsList(DataHandler.encryptParams(map))
     }
 
-    fun followNewsList(content: String, start: Int): Observable<FeedHttpResult<List<News?>?, List<HotsEntity?>?, List<GuidesEntity?>?>?> {
+    fun followNewsList(channelId: String, start: Int): Observable<FeedHttpResult<List<News?>?, List<HotsEntity?>?, List<GuidesEntity?>?>?> {
         val map: TreeMap<String, String> = getBaseMap(false)
         map["limit"] = AppConstant.SIZE.toString()
         map["start"] = start.toString()
         DataHandler.encryptParams(map)
-        map["channelId"] = content
+        map["channelId"] = channelId
         return apiService.followNewsList(map)
     }
 
@@ -305,10 +305,10 @@ class HttpClient private constructor() {
         return apiService.collected(DataHandler.encryptParams(map))
     }
 
-    fun collectSave(newsId: String, flag: Boolean): Observable<HttpResult<Result?>?> {
+    fun collectSave(newsId: String, isCollected: Boolean): Observable<HttpResult<Result?>?> {
         val map: TreeMap<String, String> = getBaseMap(false)
         map["newsId"] = newsId
-        return if (flag) {
+        return if (isCollected) {
             apiService.collectCancel(DataHandler.encryptParams(map))
         } else {
             apiService.collectSave(DataHandler.encryptParams(map))
@@ -321,21 +321,21 @@ class HttpClient private constructor() {
         return apiService.shareSave(DataHandler.encryptParams(map))
     }
 
-    fun praiseSave(newsId: String, type: Int, flag: Boolean): Observable<HttpResult<Result?>?> {
+    fun praiseSave(entityId: String, type: Int, isPraised: Boolean): Observable<HttpResult<Result?>?> {
         val map: TreeMap<String, String> = getBaseMap(false)
-        map["entityId"] = newsId
+        map["entityId"] = entityId
         map["type"] = type.toString()
-        return if (flag) {
+        return if (isPraised) {
             apiService.praiseCancel(DataHandler.encryptParams(map))
         } else {
             apiService.praiseSave(DataHandler.encryptParams(map))
         }
     }
 
-    fun attentSave(sourceId: String, flag: Boolean): Observable<HttpResult<Result?>?> {
+    fun attentSave(sourceId: String, isAttented: Boolean): Observable<HttpResult<Result?>?> {
         val map: TreeMap<String, String> = getBaseMap(false)
         map["sourceId"] = sourceId
-        return if (flag) {
+        return if (isAttented) {
             apiService.attentCancel(DataHandler.encryptParams(map))
         } else {
             apiService.attentSave(DataHandler.encryptParams(map))
@@ -491,8 +491,8 @@ class HttpClient private constructor() {
     fun uploadFile(filePath: String): Observable<HttpResult<UploadResult?>?> {
         val photo = File(filePath)
         val photoRequestBody = RequestBody.create(MediaType.parse("image/jpg"), photo)
-        val path = MultipartBody.Part.createFormData("fileVal", photo.name, photoRequestBody)
-        return apiService.uploadFile(path)
+        val filePart = MultipartBody.Part.createFormData("fileVal", photo.name, photoRequestBody)
+        return apiService.uploadFile(filePart)
     }
 
     fun newsLiveness(): Observable<HttpResult<List<NewsLiveness?>?>?> {
@@ -554,8 +554,7 @@ class HttpClient private constructor() {
                     }
                 }
             }
-            val response = chain.proceed(request)
-            return response
+            return chain.proceed(request)
         }
     }
 

@@ -59,18 +59,18 @@ public class SearchDao {
     public List<String> queryAll() {
         // Reads take the same lock, so none overlaps a close in insert or deleteAll.
         synchronized (AppDBHelper._writeLock) {
-            List<String> elist = new ArrayList<>();
+            List<String> contents = new ArrayList<>();
             if (db != null) {
                 try {
-                    SQLiteDatabase data = db.getReadableDatabase();
-                    if (data != null) {
+                    SQLiteDatabase dataBase = db.getReadableDatabase();
+                    if (dataBase != null) {
                         Cursor c = null;
                         try {
-                            c = data.rawQuery("select content from search order by id desc", new String[]{});
+                            c = dataBase.rawQuery("select content from search order by id desc", new String[]{});
                             if (c != null) {
                                 while (c.moveToNext()) {
                                     String entity = c.getString(c.getColumnIndex("content"));
-                                    elist.add(entity);
+                                    contents.add(entity);
                                 }
                             }
                         } catch (Exception e) {
@@ -80,13 +80,13 @@ public class SearchDao {
                                 c.close();
                             }
                         }
-                        data.close();
+                        dataBase.close();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            return elist;
+            return contents;
         }
     }
 }

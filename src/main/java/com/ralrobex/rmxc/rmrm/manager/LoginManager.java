@@ -142,8 +142,7 @@ public class LoginManager {
         String jsonString = mPref.getString(SP_USER, "");
         if (!StrUtils.isBlank(jsonString)) {
             Gson gson = new Gson();
-            User user = gson.fromJson(jsonString, User.class);;
-            return user;
+            return gson.fromJson(jsonString, User.class);
         }
         return null;
     }
@@ -203,7 +202,7 @@ public class LoginManager {
             if (startLogin) {
                 // When startLogin is true, activity must be an Activity or the cast throws; the
                 // result returns with LOGIN_REQUEST_CODE.
-                Intent intent = new Intent((Activity) activity, LoginActivity.class);
+                Intent intent = new Intent(activity, LoginActivity.class);
                 ((Activity) activity).startActivityForResult(intent, LoginManager.LOGIN_REQUEST_CODE);
             }
             return false;

@@ -14,19 +14,17 @@ class DataHandler {
     companion object {
         // Signs the sorted values plus the app salt and stores the MD5 under "sign"
         fun encryptParams(map: TreeMap<String, String>): Map<String, String> {
-            val p = map
-            var stringBuilder = StringBuilder()
+            val stringBuilder = StringBuilder()
             map.entries.forEach {
-                stringBuilder = stringBuilder.append(it.value)
+                stringBuilder.append(it.value)
             }
             stringBuilder.append(AppConfig.SIGN_SALT)
-            p["sign"] = string2MD5(stringBuilder.toString())
+            map["sign"] = string2MD5(stringBuilder.toString())
             Log.e("petterp",map.toString())
-            return p
+            return map
         }
 
         fun encryptParamsByType(map: TreeMap<String, String>,type:String):Map<String, String>{
-            val p = map
             val stringBuilder = StringBuilder()
             map.entries.forEach {
                 if(it.key == type){
@@ -35,7 +33,7 @@ class DataHandler {
             }
             stringBuilder.append(AppConfig.SIGN_SALT)
             map["sign"] = string2MD5(stringBuilder.toString())
-            return p
+            return map
         }
 
         fun string2MD5(text: String): String {
@@ -51,13 +49,13 @@ class DataHandler {
             val md5Bytes = md5!!.digest(byteArray)
             val hexValue = StringBuffer()
             for (i in md5Bytes.indices) {
-                var 整数 = md5Bytes[i].toInt()
-                if (整数 < 0) {
-                    整数 += 256
+                var unsignedByte = md5Bytes[i].toInt()
+                if (unsignedByte < 0) {
+                    unsignedByte += 256
                 }
-                if (整数 < 16)
+                if (unsignedByte < 16)
                     hexValue.append("0")
-                hexValue.append(Integer.toHexString(整数))
+                hexValue.append(Integer.toHexString(unsignedByte))
             }
             return hexValue.toString()
 

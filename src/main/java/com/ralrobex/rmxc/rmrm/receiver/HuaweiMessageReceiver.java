@@ -16,6 +16,7 @@ import com.taltaza.kfc.net.HttpClient;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.huawei.hms.support.api.push.PushReceiver;
+import com.ralrobex.rmxc.rmrm.Enum.NewsTypeEnum;
 import com.ralrobex.rmxc.rmrm.R;
 import com.ralrobex.rmxc.rmrm.bean.Result;
 import com.ralrobex.rmxc.rmrm.net.retrofit.NetObserver;
@@ -40,8 +41,8 @@ import java.util.Random;
 public class HuaweiMessageReceiver extends PushReceiver {
     private final String TAG = "HuaWeiPush";
     private NotificationManager manager;
-    String id = "my_channel_01";// 渠道ID
-    String name = "能源";// 渠道名字
+    String channelId = "my_channel_01";// 渠道ID
+    String channelName = "能源";// 渠道名字
     Notification notification = null;
 
     Random rand;
@@ -112,26 +113,26 @@ public class HuaweiMessageReceiver extends PushReceiver {
             Intent resultIntent;
             // Actions 1–4 read params.newsId and action 5 reads params.liveId. Each target gets
             // the value as extra "id". Any other action opens SplashActivity with no extra.
-            if (action == 1){
+            if (action == NewsTypeEnum.Content.getValue()){
                 String newsId = jsonObject.get("params").getAsJsonObject().get("newsId").getAsString();
                 resultIntent = new Intent(context, NewsDetailActivity.class);
                 resultIntent.putExtra("id",newsId);
-            }else if(action == 2){
+            }else if(action == NewsTypeEnum.Images.getValue()){
                 String newsId = jsonObject.get("params").getAsJsonObject().get("newsId").getAsString();
                 resultIntent = new Intent(context, NewsPicDetailActivity.class);
                 resultIntent.putExtra("id",newsId);
-            }else if(action == 3){
+            }else if(action == NewsTypeEnum.Video.getValue()){
                 String newsId = jsonObject.get("params").getAsJsonObject().get("newsId").getAsString();
                 resultIntent = new Intent(context, NewVideoDetailActivity.class);
                 resultIntent.putExtra("id",newsId);
-            }else if(action == 4){
+            }else if(action == NewsTypeEnum.Subject.getValue()){
                 String newsId = jsonObject.get("params").getAsJsonObject().get("newsId").getAsString();
                 resultIntent = new Intent(context, SubjectDetailsActivity.class);
                 resultIntent.putExtra("id",newsId);
-            }else if(action == 5){
-                String newsId = jsonObject.get("params").getAsJsonObject().get("liveId").getAsString();
+            }else if(action == NewsTypeEnum.Live.getValue()){
+                String liveId = jsonObject.get("params").getAsJsonObject().get("liveId").getAsString();
                 resultIntent = new Intent(context, LiveDetailActivity.class);
-                resultIntent.putExtra("id",newsId);
+                resultIntent.putExtra("id",liveId);
             }else {
                 resultIntent = new Intent(context, SplashActivity.class);
             }
@@ -143,13 +144,13 @@ public class HuaweiMessageReceiver extends PushReceiver {
             // Creating a channel with an id that already exists is allowed.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // IMPORTANCE_LOW shows the notification without sound.
-                NotificationChannel mChannel = new NotificationChannel(id, name, NotificationManager.IMPORTANCE_LOW);
+                NotificationChannel mChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_LOW);
                 manager.createNotificationChannel(mChannel);
 
                 notification = new Notification.Builder(context)
                         .setContentIntent(resultPendingIntent)
                         .setAutoCancel(true)
-                        .setChannelId(id)
+                        .setChannelId(channelId)
                         .setContentTitle(title)
                         .setContentText(content)
                         .setSmallIcon(R.drawable.icon)
@@ -161,7 +162,7 @@ public class HuaweiMessageReceiver extends PushReceiver {
                         .setContentTitle(title)
                         .setContentText(content).setSmallIcon(R.drawable.icon)
                         .setOngoing(true)
-                        .setChannelId(id).setAutoCancel(true);
+                        .setChannelId(channelId).setAutoCancel(true);
                 notification = notificationBuilder.build();
             }
 

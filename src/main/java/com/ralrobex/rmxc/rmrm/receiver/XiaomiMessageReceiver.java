@@ -8,6 +8,7 @@ import android.util.Log;
 import com.taltaza.kfc.net.HttpClient;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.ralrobex.rmxc.rmrm.Enum.NewsTypeEnum;
 import com.ralrobex.rmxc.rmrm.bean.Result;
 import com.ralrobex.rmxc.rmrm.common.StrUtils;
 import com.ralrobex.rmxc.rmrm.net.retrofit.NetObserver;
@@ -106,26 +107,26 @@ public class XiaomiMessageReceiver extends PushMessageReceiver {
             // This uses the same mapping as the Huawei receiver: 1 news, 2 gallery, 3 video, 4
             // subject, 5 live. Each target gets the id as extra "id". Anything else opens
             // SplashActivity.
-            if (action == 1){
+            if (action == NewsTypeEnum.Content.getValue()){
                 String newsId = jsonObject.get("params").getAsJsonObject().get("newsId").getAsString();
                 resultIntent = new Intent(context, NewsDetailActivity.class);
                 resultIntent.putExtra("id",newsId);
-            }else if(action == 2){
+            }else if(action == NewsTypeEnum.Images.getValue()){
                 String newsId = jsonObject.get("params").getAsJsonObject().get("newsId").getAsString();
                 resultIntent = new Intent(context, NewsPicDetailActivity.class);
                 resultIntent.putExtra("id",newsId);
-            }else if(action == 3){
+            }else if(action == NewsTypeEnum.Video.getValue()){
                 String newsId = jsonObject.get("params").getAsJsonObject().get("newsId").getAsString();
                 resultIntent = new Intent(context, NewVideoDetailActivity.class);
                 resultIntent.putExtra("id",newsId);
-            }else if(action == 4){
+            }else if(action == NewsTypeEnum.Subject.getValue()){
                 String newsId = jsonObject.get("params").getAsJsonObject().get("newsId").getAsString();
                 resultIntent = new Intent(context, SubjectDetailsActivity.class);
                 resultIntent.putExtra("id",newsId);
-            }else if(action == 5){
-                String newsId = jsonObject.get("params").getAsJsonObject().get("liveId").getAsString();
+            }else if(action == NewsTypeEnum.Live.getValue()){
+                String liveId = jsonObject.get("params").getAsJsonObject().get("liveId").getAsString();
                 resultIntent = new Intent(context, LiveDetailActivity.class);
-                resultIntent.putExtra("id",newsId);
+                resultIntent.putExtra("id",liveId);
             }else {
                 resultIntent = new Intent(context, SplashActivity.class);
             }

@@ -11,6 +11,7 @@ import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
+import com.ralrobex.rmxc.rmrm.Enum.NewsTypeEnum;
 import com.ralrobex.rmxc.rmrm.bean.Result;
 import com.ralrobex.rmxc.rmrm.net.retrofit.NetObserver;
 import com.ralrobex.rmxc.rmrm.ui.activity.LiveDetailActivity;
@@ -76,31 +77,31 @@ public class GTPushIntentService extends GTIntentService {
                 // Decoded with the platform default charset.
                 String data = new String(payload);
                 try {
-                    Gson g = new Gson();
-                    JsonObject object = g.fromJson(data, JsonObject.class);
+                    Gson gson = new Gson();
+                    JsonObject object = gson.fromJson(data, JsonObject.class);
                     int action = object.get("action").getAsInt();
-                    if (action == 1) {
+                    if (action == NewsTypeEnum.Content.getValue()) {
                         String newsId = object.get("params").getAsJsonObject().get("newsId").getAsString();
                         resultIntent = new Intent(context, NewsDetailActivity.class);
                         resultIntent.putExtra("id", newsId);
-                    } else if (action == 2) {
+                    } else if (action == NewsTypeEnum.Images.getValue()) {
                         String newsId = object.get("params").getAsJsonObject().get("newsId").getAsString();
                         resultIntent = new Intent(context, NewsPicDetailActivity.class);
                         resultIntent.putExtra("id", newsId);
-                    } else if (action == 3) {
+                    } else if (action == NewsTypeEnum.Video.getValue()) {
                         String newsId = object.get("params").getAsJsonObject().get("newsId").getAsString();
                         resultIntent = new Intent(context, NewVideoDetailActivity.class);
                         resultIntent.putExtra("id", newsId);
-                    } else if (action == 4) {
+                    } else if (action == NewsTypeEnum.Subject.getValue()) {
                         String newsId = object.get("params").getAsJsonObject().get("newsId").getAsString();
                         resultIntent = new Intent(context, SubjectDetailsActivity.class);
                         resultIntent.putExtra("id", newsId);
-                    } else if (action == 5) {
+                    } else if (action == NewsTypeEnum.Live.getValue()) {
                         // Live pushes carry "liveId" instead of "newsId", but it is still passed as
                         // the "id" extra.
-                        String newsId = object.get("params").getAsJsonObject().get("liveId").getAsString();
+                        String liveId = object.get("params").getAsJsonObject().get("liveId").getAsString();
                         resultIntent = new Intent(context, LiveDetailActivity.class);
-                        resultIntent.putExtra("id", newsId);
+                        resultIntent.putExtra("id", liveId);
                     } else {
                         resultIntent = new Intent(context, SplashActivity.class);
                     }

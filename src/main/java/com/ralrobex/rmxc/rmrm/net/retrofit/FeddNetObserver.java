@@ -34,9 +34,9 @@ public abstract class FeddNetObserver<A, B, C> implements Observer<FeedHttpResul
     public void onComplete() {
     }
 
-    protected abstract void onHandleSuccess(A a);
+    protected abstract void onHandleSuccess(A data);
 
-    protected abstract void onHandleSuccess(A a, B b, C c, String msg);
+    protected abstract void onHandleSuccess(A news, B hots, C guides, String msg);
 
     protected void onHandleError(int code, String msg) {
         ToastUtils.showToast(msg);
