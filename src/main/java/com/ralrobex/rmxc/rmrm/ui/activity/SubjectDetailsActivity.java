@@ -105,7 +105,7 @@ public class SubjectDetailsActivity extends BaseActivity {
                     @Override
                     protected void onHandleSuccess(NewsSubjectDetail news) {
                         if (news != null) {
-                            adapter.getData(news);
+                            adapter.setData(news);
                             // Assumes a non-null share info whenever news is non-null. Appending
                             // "" turns a null digest into the text "null".
                             mShareManager.setDate(news.getShareInfo().getShareTitle(), news.getShareInfo().getShareDigest() + "", news.getShareInfo().getShareUrl(), news.getShareInfo().getShareCoverUrl());

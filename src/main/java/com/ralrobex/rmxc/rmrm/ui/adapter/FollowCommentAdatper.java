@@ -152,13 +152,13 @@ public class FollowCommentAdatper extends RecyclerView.Adapter {
 		private TextView tv_quote_content;
 		public Viewholder(View root){
 			super(root);
-			this.iv_head = (ImageView) root.findViewById(R.id.iv_head);
-			this.tv_name = (TextView) root.findViewById(R.id.tv_name);
-			this.tv_content = (TextView) root.findViewById(R.id.tv_content);
-			this.tv_time = (TextView) root.findViewById(R.id.tv_time);
-			this.tv_reply = (TextView) root.findViewById(R.id.tv_reply);
-			this.tv_delete = (TextView) root.findViewById(R.id.tv_delete);
-			this.tv_quote_content = (TextView) root.findViewById(R.id.tv_quote_content);
+			this.iv_head = root.findViewById(R.id.iv_head);
+			this.tv_name = root.findViewById(R.id.tv_name);
+			this.tv_content = root.findViewById(R.id.tv_content);
+			this.tv_time = root.findViewById(R.id.tv_time);
+			this.tv_reply = root.findViewById(R.id.tv_reply);
+			this.tv_delete = root.findViewById(R.id.tv_delete);
+			this.tv_quote_content = root.findViewById(R.id.tv_quote_content);
 		}
 	}
 

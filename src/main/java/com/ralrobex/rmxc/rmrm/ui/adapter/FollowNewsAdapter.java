@@ -452,48 +452,48 @@ public class FollowNewsAdapter extends RecyclerView.Adapter {
                     }
                 });
             } else if (holder instanceof LiveNewsHolder) {
-                LiveNewsHolder holder7 = (LiveNewsHolder) holder;
+                LiveNewsHolder h = (LiveNewsHolder) holder;
                 // Only guide rows are filled in. A non-guide live row keeps the views of whatever
                 // row the holder showed before.
                 if (isGuide) {
                     LiveEntity entity = (LiveEntity) bean.getSingleGuide().getEntity();
                     Glide.with(mContext).load(bean.getSingleGuide().getThumbs().get(0).getPicUrl())
                             .apply(GlideManager.getDefaultOptions(R.drawable.big_default))
-                            .into(holder7.ivPic);
+                            .into(h.ivPic);
                     String title = bean.getSingleGuide().getTitle();
                     // A status of -1 is a preview, 0 a replay and 1 live. Both non-live states
                     // stop the play animation so a recycled holder does not keep animating. Any
                     // other status leaves the views unchanged.
                     if (entity.getLiveStatus() == -1) {
                         //预告
-                        AnimationDrawable animationDrawable = (AnimationDrawable) holder7.ivPlay.getDrawable();
+                        AnimationDrawable animationDrawable = (AnimationDrawable) h.ivPlay.getDrawable();
                         animationDrawable.stop();
-                        holder7.tvTitle.setText("预告 | " + title);
-                        holder7.ivPlay.setVisibility(View.GONE);
-                        holder7.llAdvance.setVisibility(View.VISIBLE);
-                        holder7.tvAdvanceTime.setText(entity.getRemainTime());
-                        holder7.flCount.setVisibility(View.GONE);
+                        h.tvTitle.setText("预告 | " + title);
+                        h.ivPlay.setVisibility(View.GONE);
+                        h.llAdvance.setVisibility(View.VISIBLE);
+                        h.tvAdvanceTime.setText(entity.getRemainTime());
+                        h.flCount.setVisibility(View.GONE);
                     } else if (entity.getLiveStatus() == 0) {
                         //回看
-                        AnimationDrawable animationDrawable = (AnimationDrawable) holder7.ivPlay.getDrawable();
+                        AnimationDrawable animationDrawable = (AnimationDrawable) h.ivPlay.getDrawable();
                         animationDrawable.stop();
-                        holder7.tvTitle.setText("回看 | " + title);
-                        holder7.ivPlay.setVisibility(View.GONE);
-                        holder7.llAdvance.setVisibility(View.GONE);
-                        holder7.tvCount.setText(entity.getTotal());
-                        holder7.flCount.setVisibility(View.VISIBLE);
+                        h.tvTitle.setText("回看 | " + title);
+                        h.ivPlay.setVisibility(View.GONE);
+                        h.llAdvance.setVisibility(View.GONE);
+                        h.tvCount.setText(entity.getTotal());
+                        h.flCount.setVisibility(View.VISIBLE);
                     } else if (entity.getLiveStatus() == 1) {
                         //直播
-                        holder7.ivPlay.setVisibility(View.VISIBLE);
-                        AnimationDrawable animationDrawable = (AnimationDrawable) holder7.ivPlay.getDrawable();
+                        h.ivPlay.setVisibility(View.VISIBLE);
+                        AnimationDrawable animationDrawable = (AnimationDrawable) h.ivPlay.getDrawable();
                         animationDrawable.start();
-                        SpannableString textSpanned1 = new SpannableString("正在直播   " + title);
+                        SpannableString textSpanned = new SpannableString("正在直播   " + title);
                         //前四个字加粗
-                        textSpanned1.setSpan(new StyleSpan(Typeface.BOLD), 0, 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                        holder7.tvTitle.setText(textSpanned1);
-                        holder7.llAdvance.setVisibility(View.GONE);
-                        holder7.tvCount.setText(entity.getTotal());
-                        holder7.flCount.setVisibility(View.VISIBLE);
+                        textSpanned.setSpan(new StyleSpan(Typeface.BOLD), 0, 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        h.tvTitle.setText(textSpanned);
+                        h.llAdvance.setVisibility(View.GONE);
+                        h.tvCount.setText(entity.getTotal());
+                        h.flCount.setVisibility(View.VISIBLE);
                     }
                 }
             } else if (holder instanceof AdHolder) {

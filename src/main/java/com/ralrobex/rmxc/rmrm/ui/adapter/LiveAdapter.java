@@ -71,10 +71,10 @@ public class LiveAdapter extends RecyclerView.Adapter {
                 animationDrawable = (AnimationDrawable) h.ivPlaying.getDrawable();
                 animationDrawable.start();
                 CharSequence text = "正在直播" + "   " +bean.getLiveName();
-                SpannableString textSpanned1 = new SpannableString(text);
+                SpannableString textSpanned = new SpannableString(text);
                 // bold the four-character live prefix
-                textSpanned1.setSpan(new StyleSpan(Typeface.BOLD), 0,4 , Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                h.tvTitle.setText(textSpanned1);
+                textSpanned.setSpan(new StyleSpan(Typeface.BOLD), 0,4 , Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                h.tvTitle.setText(textSpanned);
                 break;
             default:
                 return;

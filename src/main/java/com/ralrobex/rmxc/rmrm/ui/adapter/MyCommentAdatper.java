@@ -58,7 +58,7 @@ public class MyCommentAdatper extends RecyclerView.Adapter{
 
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		// Inflated without a parent, so the layout_* attributes on the item's root are not
 		// applied.
 		View view = View.inflate(viewGroup.getContext(), R.layout.item_my_comment, null);
@@ -66,9 +66,9 @@ public class MyCommentAdatper extends RecyclerView.Adapter{
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int i) {
+	public void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int position) {
 		CommentViewHolder holder = (CommentViewHolder) recyclerViewHolder;
-		final MyComment entity = listItem.get(i);
+		final MyComment entity = listItem.get(position);
 		Glide.with(context)
 				.load(entity.getUserIcon())
 				.apply(GlideManager.getCircleOption(R.mipmap.head_default))
@@ -82,9 +82,8 @@ public class MyCommentAdatper extends RecyclerView.Adapter{
 		holder.tv_time.setText(entity.getPubAgo());
 
 		holder.tv_quote_entity.setText("原文:"+entity.getEntityTitle());
-		// Fixed at bind time. Both the article click and the confirmed delete report this index,
-		// so it is only current until the list changes and the row is rebound.
-		final int position = i;
+		// position is fixed at bind time. Both the article click and the confirmed delete report
+		// it, so it is only current until the list changes and the row is rebound.
 		holder.tv_quote_entity.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

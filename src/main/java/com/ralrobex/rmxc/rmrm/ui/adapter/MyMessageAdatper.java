@@ -49,16 +49,15 @@ public class MyMessageAdatper extends RecyclerView.Adapter {
 
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		View view = View.inflate(viewGroup.getContext(), R.layout.item_my_comment_message, null);
 		return new CommentViewHolder(view);
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int i) {
+	public void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int position) {
 		CommentViewHolder holder = (CommentViewHolder) recyclerViewHolder;
-		final int position = i;
-		final MyMessageVO entity = listItem.get(i);
+		final MyMessageVO entity = listItem.get(position);
 
 		// Meta arrives either as a Map, which is re-serialized to JSON with fastjson, or already
 		// as a JSON string. Any other type fails the cast. Null meta gives a null string, Gson
@@ -89,9 +88,8 @@ public class MyMessageAdatper extends RecyclerView.Adapter {
 			holder.tv_quote_content.setText(message.getParentContent());
 			holder.tv_quote_entity.setText("原文:" + message.getEntityTitle());
 
-			// Holds the same index as position. The article click reports position and the reply
-			// click reports selPosition, and both are fixed at bind time.
-			final int selPosition = i;
+			// The article click and the reply click both report position, which is fixed at bind
+			// time.
 			holder.tv_quote_entity.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
@@ -106,7 +104,7 @@ public class MyMessageAdatper extends RecyclerView.Adapter {
 				@Override
 				public void onClick(View v) {
 					if (monItemReplyClickListener != null){
-						monItemReplyClickListener.onItemClick(message,selPosition);
+						monItemReplyClickListener.onItemClick(message,position);
 					}
 				}
 			});

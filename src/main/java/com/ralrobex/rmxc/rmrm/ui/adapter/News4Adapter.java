@@ -13,7 +13,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralrobex.rmxc.rmrm.R;
 import com.ralrobex.rmxc.rmrm.bean.News;
-import com.ralrobex.rmxc.rmrm.bean.Thumbs;
 
 import java.util.List;
 
@@ -77,7 +76,7 @@ public class News4Adapter extends BaseQuickAdapter<News, BaseViewHolder> {
 		// big_default drawable.
 		if (item.getThumbs() != null && item.getThumbs().size() > 0) {
 			Glide.with(mContext)
-					.load(((Thumbs) item.getThumbs().get(0)).getPicUrl())
+					.load(item.getThumbs().get(0).getPicUrl())
 					.into((ImageView) helper.getView(R.id.iv_pic));
 		}else {
 			Glide.with(mContext)

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.ralrobex.rmxc.rmrm.Enum.NewsTypeEnum;
 import com.ralrobex.rmxc.rmrm.R;
 import com.ralrobex.rmxc.rmrm.bean.HotsEntity;
 import com.ralrobex.rmxc.rmrm.manager.GlideManager;
@@ -17,7 +18,7 @@ import com.ralrobex.rmxc.rmrm.manager.GlideManager;
 import java.util.List;
 
 /**
- * Binds a HotsEntity row: title, picture, and a banner flag for items of type 99.
+ * Binds a HotsEntity row: title, picture, and a banner flag for items of type Ad.
  */
 public class News5Adapter extends BaseQuickAdapter<HotsEntity, BaseViewHolder> {
 
@@ -42,7 +43,7 @@ public class News5Adapter extends BaseQuickAdapter<HotsEntity, BaseViewHolder> {
 
 		helper.setText(R.id.tv_title, item.getTitle());
 
-		if (item.getType() == 99) {
+		if (item.getType() == NewsTypeEnum.Ad.getValue()) {
 			tv_banner_flag.setVisibility(View.VISIBLE);
 		} else {
 			tv_banner_flag.setVisibility(View.GONE);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.ralrobex.rmxc.rmrm.Enum.NewsTypeEnum;
 import com.ralrobex.rmxc.rmrm.R;
 import com.ralrobex.rmxc.rmrm.bean.HotsEntity;
 import com.ralrobex.rmxc.rmrm.manager.GlideManager;
@@ -47,7 +48,7 @@ public class News999Adatpter extends RecyclerView.Adapter<News999Adatpter.ViewHo
 
 
         // Set both ways because holders are recycled across positions.
-        if (hotsEntities.get(position%hotsEntities.size()).getType() == 99) {
+        if (hotsEntities.get(position%hotsEntities.size()).getType() == NewsTypeEnum.Ad.getValue()) {
             holder.tv_banner_flag.setVisibility(View.VISIBLE);
         }else {
             holder.tv_banner_flag.setVisibility(View.GONE);

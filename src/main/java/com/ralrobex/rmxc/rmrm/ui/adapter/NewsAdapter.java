@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ralrobex.rmxc.rmrm.Enum.NewsTypeEnum;
 import com.ralrobex.rmxc.rmrm.R;
 import com.ralrobex.rmxc.rmrm.bean.GuidesEntity;
 import com.ralrobex.rmxc.rmrm.bean.HotsEntity;
@@ -246,7 +247,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
             // The picture comes from the guide's thumbs when isGuide, otherwise from the news
             // thumbs. When that list has no entry, the placeholder is loaded directly.
             if (!isGuide && bean.getThumbs() != null && bean.getThumbs().size() > 0 || bean.getSingleGuide() != null && bean.getSingleGuide().getThumbs() != null && bean.getSingleGuide().getThumbs().size() > 0) {
-                Glide.with(mContext).load(isGuide ? ((GuidesEntity.ThumbsEntity) bean.getSingleGuide().getThumbs().get(0)).getPicUrl() : bean.getThumbs().get(0).getPicUrl()).apply(GlideManager.getDefaultOptions(R.drawable.big_default)).into(((NewsHolder1) holder).ivPic);
+                Glide.with(mContext).load(isGuide ? bean.getSingleGuide().getThumbs().get(0).getPicUrl() : bean.getThumbs().get(0).getPicUrl()).apply(GlideManager.getDefaultOptions(R.drawable.big_default)).into(((NewsHolder1) holder).ivPic);
             } else {
                 Glide.with(mContext).load(R.drawable.big_default).into(((NewsHolder1) holder).ivPic);
 
@@ -289,7 +290,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
                 // the first three.
                 if (bean.getThumbs() != null && bean.getThumbs().size() == 1 || bean.getSingleGuide() != null && bean.getSingleGuide().getThumbs().size() > 0) {//横着满屏显示一张
                     options = GlideManager.getDefaultOptions(R.drawable.big_default);
-                    Glide.with(mContext).load(isGuide ? ((GuidesEntity.ThumbsEntity) bean.getSingleGuide().getThumbs().get(0)).getPicUrl() : bean.getThumbs().get(0).getPicUrl()).apply(options).into(((NewsHolder2) holder).ivPic1);
+                    Glide.with(mContext).load(isGuide ? bean.getSingleGuide().getThumbs().get(0).getPicUrl() : bean.getThumbs().get(0).getPicUrl()).apply(options).into(((NewsHolder2) holder).ivPic1);
                     ((NewsHolder2) holder).ivPic1.setVisibility(View.VISIBLE);
                     ViewGroup.LayoutParams para1;
                     para1 = ((NewsHolder2) holder).ivPic1.getLayoutParams();
@@ -347,7 +348,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
             RequestOptions options;
             if (!isGuide && bean.getThumbs() != null && bean.getThumbs().size() > 0 || bean.getSingleGuide() != null && bean.getSingleGuide().getThumbs() != null && bean.getSingleGuide().getThumbs().size() > 0) {
                 options = GlideManager.getDefaultOptions(R.drawable.big_default);
-                Glide.with(mContext).load(isGuide ? ((GuidesEntity.ThumbsEntity) bean.getSingleGuide().getThumbs().get(0)).getPicUrl() : bean.getThumbs().get(0).getPicUrl()).apply(options).into(((NewsHolder3) holder).ivPic);
+                Glide.with(mContext).load(isGuide ? bean.getSingleGuide().getThumbs().get(0).getPicUrl() : bean.getThumbs().get(0).getPicUrl()).apply(options).into(((NewsHolder3) holder).ivPic);
             }
             if (position == mData.size() - 1) {
 
@@ -389,30 +390,30 @@ public class NewsAdapter extends RecyclerView.Adapter {
                     // onto the hots list; with 5 entries, pos 52 selects entry 2. mData.get(0) is
                     // this same row, because the banner type is only returned for position 0.
                     int type = mData.get(0).getHotsEntities().get(pos % bean.getHotsEntities().size()).getType();
-                    if (mData.get(0).getHotsEntities().get(pos % bean.getHotsEntities().size()).getType() == 99) {//网页
-                        Intent intent1 = new Intent(mContext, SingleWebviewActivity.class);
-                        intent1.putExtra("id", bean.getHotsEntities().get(pos % bean.getHotsEntities().size()).getTarget());
-                        mContext.startActivity(intent1);
-                    }else if (mData.get(0).getHotsEntities().get(pos % bean.getHotsEntities().size()).getType() == 3) {//视频
-                        Intent intent1 = new Intent(mContext, NewVideoDetailActivity.class);
-                        intent1.putExtra("id", bean.getHotsEntities().get(pos % bean.getHotsEntities().size()).getTarget());
-                        mContext.startActivity(intent1);
-                    } else if (mData.get(0).getHotsEntities().get(pos % bean.getHotsEntities().size()).getType() == 2) {//图片
-                        Intent intent1 = new Intent(mContext, NewsPicDetailActivity.class);
-                        intent1.putExtra("id", bean.getHotsEntities().get(pos % bean.getHotsEntities().size()).getTarget());
-                        mContext.startActivity(intent1);
-                    } else if (mData.get(0).getHotsEntities().get(pos % bean.getHotsEntities().size()).getType() == 4) {//专题
-                        Intent intent1 = new Intent(mContext, SubjectDetailsActivity.class);
-                        intent1.putExtra("id", bean.getHotsEntities().get(pos % bean.getHotsEntities().size()).getTarget());
-                        mContext.startActivity(intent1);
-                    } else if (mData.get(0).getHotsEntities().get(pos % bean.getHotsEntities().size()).getType() == 99) {//网页
-                        Intent intent1 = new Intent(mContext, SingleWebviewActivity.class);
-                        intent1.putExtra("id", bean.getHotsEntities().get(pos % bean.getHotsEntities().size()).getTarget());
-                        mContext.startActivity(intent1);
+                    if (mData.get(0).getHotsEntities().get(pos % bean.getHotsEntities().size()).getType() == NewsTypeEnum.Ad.getValue()) {//网页
+                        Intent intent = new Intent(mContext, SingleWebviewActivity.class);
+                        intent.putExtra("id", bean.getHotsEntities().get(pos % bean.getHotsEntities().size()).getTarget());
+                        mContext.startActivity(intent);
+                    }else if (mData.get(0).getHotsEntities().get(pos % bean.getHotsEntities().size()).getType() == NewsTypeEnum.Video.getValue()) {//视频
+                        Intent intent = new Intent(mContext, NewVideoDetailActivity.class);
+                        intent.putExtra("id", bean.getHotsEntities().get(pos % bean.getHotsEntities().size()).getTarget());
+                        mContext.startActivity(intent);
+                    } else if (mData.get(0).getHotsEntities().get(pos % bean.getHotsEntities().size()).getType() == NewsTypeEnum.Images.getValue()) {//图片
+                        Intent intent = new Intent(mContext, NewsPicDetailActivity.class);
+                        intent.putExtra("id", bean.getHotsEntities().get(pos % bean.getHotsEntities().size()).getTarget());
+                        mContext.startActivity(intent);
+                    } else if (mData.get(0).getHotsEntities().get(pos % bean.getHotsEntities().size()).getType() == NewsTypeEnum.Subject.getValue()) {//专题
+                        Intent intent = new Intent(mContext, SubjectDetailsActivity.class);
+                        intent.putExtra("id", bean.getHotsEntities().get(pos % bean.getHotsEntities().size()).getTarget());
+                        mContext.startActivity(intent);
+                    } else if (mData.get(0).getHotsEntities().get(pos % bean.getHotsEntities().size()).getType() == NewsTypeEnum.Ad.getValue()) {//网页
+                        Intent intent = new Intent(mContext, SingleWebviewActivity.class);
+                        intent.putExtra("id", bean.getHotsEntities().get(pos % bean.getHotsEntities().size()).getTarget());
+                        mContext.startActivity(intent);
                     } else {
-                        Intent intent1 = new Intent(mContext, NewsDetailActivity.class);
-                        intent1.putExtra("id", bean.getHotsEntities().get(pos % bean.getHotsEntities().size()).getTarget());
-                        mContext.startActivity(intent1);
+                        Intent intent = new Intent(mContext, NewsDetailActivity.class);
+                        intent.putExtra("id", bean.getHotsEntities().get(pos % bean.getHotsEntities().size()).getTarget());
+                        mContext.startActivity(intent);
                     }
                 }
             });
@@ -471,23 +472,23 @@ public class NewsAdapter extends RecyclerView.Adapter {
                 LiveEntity entity = (LiveEntity) bean.getSingleGuide().getEntity();
                 RequestOptions options;
                 options = GlideManager.getDefaultOptions(R.drawable.big_default);
-                Glide.with(mContext).load(((GuidesEntity.ThumbsEntity) bean.getSingleGuide().getThumbs().get(0)).getPicUrl()).apply(options).into(newsHolder.ivPic);
+                Glide.with(mContext).load(bean.getSingleGuide().getThumbs().get(0).getPicUrl()).apply(options).into(newsHolder.ivPic);
 
                 String title = bean.getSingleGuide().getTitle();
                 int liveStatus = entity.getLiveStatus(); // -1 预告   0 回放  1直播中
                 if (liveStatus == -1) {//预告
                     // The iv_playing drawable must be an AnimationDrawable. It is stopped before
                     // hiding, so a holder recycled from a live row does not keep animating.
-                    AnimationDrawable animationDrawableStop = (AnimationDrawable) newsHolder.ivPlay.getDrawable();
-                    animationDrawableStop.stop();
+                    AnimationDrawable animationDrawable = (AnimationDrawable) newsHolder.ivPlay.getDrawable();
+                    animationDrawable.stop();
                     newsHolder.tvTitle.setText("预告 | " + title);
                     newsHolder.ivPlay.setVisibility(View.GONE);
                     newsHolder.llAdvance.setVisibility(View.VISIBLE);
                     newsHolder.tvAdvanceTime.setText(entity.getRemainTime());
                     newsHolder.flCount.setVisibility(View.GONE);
                 } else if (liveStatus == 0) {//回放
-                    AnimationDrawable animationDrawableStop = (AnimationDrawable) newsHolder.ivPlay.getDrawable();
-                    animationDrawableStop.stop();
+                    AnimationDrawable animationDrawable = (AnimationDrawable) newsHolder.ivPlay.getDrawable();
+                    animationDrawable.stop();
                     newsHolder.tvTitle.setText("回看 | " + title);
                     newsHolder.ivPlay.setVisibility(View.GONE);
                     newsHolder.llAdvance.setVisibility(View.GONE);
@@ -495,14 +496,14 @@ public class NewsAdapter extends RecyclerView.Adapter {
                     newsHolder.flCount.setVisibility(View.VISIBLE);
                 } else if (liveStatus == 1) {//直播中
                     newsHolder.ivPlay.setVisibility(View.VISIBLE);
-                    AnimationDrawable animationDrawableStop = (AnimationDrawable) newsHolder.ivPlay.getDrawable();
-                    animationDrawableStop.start();
+                    AnimationDrawable animationDrawable = (AnimationDrawable) newsHolder.ivPlay.getDrawable();
+                    animationDrawable.start();
                     String live = "正在直播   ";
-                    SpannableString textSpanned1 = new SpannableString(live + title);
+                    SpannableString textSpanned = new SpannableString(live + title);
                     // Bolds characters 0 to 3, the four-character live label. The three trailing
                     // spaces stay plain, and the title starts at index 7.
-                    textSpanned1.setSpan(new StyleSpan(Typeface.BOLD), 0, 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                    newsHolder.tvTitle.setText(textSpanned1);
+                    textSpanned.setSpan(new StyleSpan(Typeface.BOLD), 0, 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    newsHolder.tvTitle.setText(textSpanned);
                     newsHolder.llAdvance.setVisibility(View.GONE);
                     newsHolder.tvCount.setText(entity.getTotal());
                     newsHolder.flCount.setVisibility(View.VISIBLE);
@@ -515,8 +516,8 @@ public class NewsAdapter extends RecyclerView.Adapter {
             ((NewsHolder99) holder).tvTime.setText(bean.getPubAgo());
             //显示，如果是网页显示其他类型不显示
             if(isGuide){
-                // Only guides that are not of type 99 hide the banner flag.
-                if(bean.getSingleGuide().getType()!=99){
+                // Only guides that are not of type Ad hide the banner flag.
+                if(bean.getSingleGuide().getType()!=NewsTypeEnum.Ad.getValue()){
                     ((NewsHolder99) holder).tv_banner_flag.setVisibility(View.GONE);
                 }
             }
@@ -527,7 +528,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
                 ((NewsHolder99) holder).llPics.setVisibility(View.GONE);
             }else if (!isGuide && bean.getThumbs() != null && bean.getThumbs().size() ==1 || bean.getSingleGuide() != null && bean.getSingleGuide().getThumbs() != null && bean.getSingleGuide().getThumbs().size() > 0) {//横着满屏显示一张
                 RequestOptions options = GlideManager.getDefaultOptions(R.drawable.big_default);
-                Glide.with(mContext).load(isGuide ? ((GuidesEntity.ThumbsEntity) bean.getSingleGuide().getThumbs().get(0)).getPicUrl() : bean.getThumbs().get(0).getPicUrl()).apply(options).into(((NewsHolder99) holder).ivPic1);
+                Glide.with(mContext).load(isGuide ? bean.getSingleGuide().getThumbs().get(0).getPicUrl() : bean.getThumbs().get(0).getPicUrl()).apply(options).into(((NewsHolder99) holder).ivPic1);
             }
             if (position == mData.size() - 1) {
 
@@ -543,13 +544,13 @@ public class NewsAdapter extends RecyclerView.Adapter {
                     NewsLiveness liveness = livenessesList.get(pos);
                     //跳转详情
                     Intent intent = null;
-                    // Types 1, 2 and 3 open article, picture and video detail; other types ignore
-                    // the tap.
-                    if (liveness.getType() == 1) {
+                    // Types Content, Images and Video open article, picture and video detail; other
+                    // types ignore the tap.
+                    if (liveness.getType() == NewsTypeEnum.Content.getValue()) {
                         intent = new Intent(mContext, NewsDetailActivity.class);
-                    } else if (liveness.getType() == 2) {
+                    } else if (liveness.getType() == NewsTypeEnum.Images.getValue()) {
                         intent = new Intent(mContext, NewsPicDetailActivity.class);
-                    } else if (liveness.getType() == 3) {
+                    } else if (liveness.getType() == NewsTypeEnum.Video.getValue()) {
                         intent = new Intent(mContext, NewVideoDetailActivity.class);
                     }
                     if (intent != null) {
@@ -634,9 +635,10 @@ public class NewsAdapter extends RecyclerView.Adapter {
 
     /**
      * Order matters. A liveness row wins over everything, and a banner is recognised only at
-     * position 0. Guide types map 1 and 99 to the web layout, 2 to pictures, 3 to video, 4 to
-     * TYPE_6 and 5 to live. Guides of any other type, and banner rows past position 0, fall
-     * through to TYPE_1. Plain news maps 1, 2 and 3 directly and any other type to TYPE_4.
+     * position 0. Guide types map Content and Ad to the web layout, Images to pictures, Video to
+     * video, Subject to TYPE_6 and Live to live. Guides of any other type, and banner rows past
+     * position 0, fall through to TYPE_1. Plain news maps Content, Images and Video to TYPE_1,
+     * TYPE_2 and TYPE_3 and any other type to TYPE_4.
      */
     @Override
     public int getItemViewType(int position) {
@@ -653,19 +655,19 @@ public class NewsAdapter extends RecyclerView.Adapter {
             return TYPE_0;
         }
         if (bean.getSingleGuide() != null) {//专题类型:
-            if (bean.getSingleGuide().getType() == 1) {
+            if (bean.getSingleGuide().getType() == NewsTypeEnum.Content.getValue()) {
                 return TYPE_99;
-            } else if (bean.getSingleGuide().getType() == 2) {
+            } else if (bean.getSingleGuide().getType() == NewsTypeEnum.Images.getValue()) {
                 return TYPE_2;
-            } else if (bean.getSingleGuide().getType() == 3) {
+            } else if (bean.getSingleGuide().getType() == NewsTypeEnum.Video.getValue()) {
 
                 return TYPE_3;
 
-            } else if (bean.getSingleGuide().getType() == 4) {
+            } else if (bean.getSingleGuide().getType() == NewsTypeEnum.Subject.getValue()) {
                 return TYPE_6;
-            } else if (bean.getSingleGuide().getType() == 5) {//直播
+            } else if (bean.getSingleGuide().getType() == NewsTypeEnum.Live.getValue()) {//直播
                 return TYPE_5;
-            } else if (bean.getSingleGuide().getType() == 99) {//网页类型
+            } else if (bean.getSingleGuide().getType() == NewsTypeEnum.Ad.getValue()) {//网页类型
                 return TYPE_99;
             }
         } else {
@@ -674,11 +676,11 @@ public class NewsAdapter extends RecyclerView.Adapter {
 
                 } else {
 
-                    if (bean.getType() == 1) {
+                    if (bean.getType() == NewsTypeEnum.Content.getValue()) {
                         return TYPE_1;
-                    } else if (bean.getType() == 2) {
+                    } else if (bean.getType() == NewsTypeEnum.Images.getValue()) {
                         return TYPE_2;
-                    }else if (bean.getType() == 3) {
+                    }else if (bean.getType() == NewsTypeEnum.Video.getValue()) {
                         return TYPE_3;
                     } else
                         return TYPE_4;

@@ -58,7 +58,7 @@ public class NewsFlashAdatper extends RecyclerView.Adapter {
     /**
      * Registers the listener for taps on an item's picture, which is reported by adapter position.
      */
-    public void setOnItemReplyClickListener(OnItemImageClickListener onItemImageClickListener) {
+    public void setOnItemImageClickListener(OnItemImageClickListener onItemImageClickListener) {
         this.monItemImageClickListener = onItemImageClickListener;
     }
 
@@ -310,13 +310,13 @@ public class NewsFlashAdatper extends RecyclerView.Adapter {
 
         public Viewholder(View root) {
             super(root);
-            lin_date = (LinearLayout) root.findViewById(R.id.lin_date);
-            tv_today = (TextView) root.findViewById(R.id.tv_today);
-            tv_newsflash_time = (TextView) root.findViewById(R.id.tv_newsflash_time);
-            tv_praise = (TextView) root.findViewById(R.id.tv_praise);
-            iv_praise = (ImageView) root.findViewById(R.id.iv_praise);
-            tv_itemTime = (TextView) root.findViewById(R.id.tv_itemTime);
-            tv_newsflash_title = (TextView) root.findViewById(R.id.tv_newsflash_title);
+            lin_date = root.findViewById(R.id.lin_date);
+            tv_today = root.findViewById(R.id.tv_today);
+            tv_newsflash_time = root.findViewById(R.id.tv_newsflash_time);
+            tv_praise = root.findViewById(R.id.tv_praise);
+            iv_praise = root.findViewById(R.id.iv_praise);
+            tv_itemTime = root.findViewById(R.id.tv_itemTime);
+            tv_newsflash_title = root.findViewById(R.id.tv_newsflash_title);
             mContentExpandTextView=root.findViewById(R.id.expandable_text);
             // Every holder created while the width is still 0 registers its own listener, and each
             // one that fires starts a full rebind. The listener unregisters itself first, so the
@@ -334,11 +334,11 @@ public class NewsFlashAdatper extends RecyclerView.Adapter {
                     }
                 });
             }
-            iv_share = (ImageView) root.findViewById(R.id.iv_share);
-            iv_newsflash = (ImageView) root.findViewById(R.id.iv_newsflash);
-            ll_expand = (LinearLayout) root.findViewById(R.id.ll_expand);
-            tv_expand = (TextView) root.findViewById(R.id.tv_expand);
-            iv_expand = (ImageView) root.findViewById(R.id.iv_expand);
+            iv_share = root.findViewById(R.id.iv_share);
+            iv_newsflash = root.findViewById(R.id.iv_newsflash);
+            ll_expand = root.findViewById(R.id.ll_expand);
+            tv_expand = root.findViewById(R.id.tv_expand);
+            iv_expand = root.findViewById(R.id.iv_expand);
         }
     }
 

@@ -277,15 +277,15 @@ public class NewsHeadCommentAdatper extends RecyclerView.Adapter {
 
         public Viewholder(View root) {
             super(root);
-            iv_head = (ImageView) root.findViewById(R.id.iv_head);
-            tv_name = (TextView) root.findViewById(R.id.tv_name);
-            tv_content = (TextView) root.findViewById(R.id.tv_content);
-            tv_time = (TextView) root.findViewById(R.id.tv_time);
-            tv_reply = (TextView) root.findViewById(R.id.tv_reply);
-            tv_delete = (TextView) root.findViewById(R.id.tv_delete);
-            rl_head_comment = (RelativeLayout) root.findViewById(R.id.rl_head_comment);
-            rl_content = (RelativeLayout) root.findViewById(R.id.rl_content);
-            fl_image = (FrameLayout) root.findViewById(R.id.fl_image);
+            iv_head = root.findViewById(R.id.iv_head);
+            tv_name = root.findViewById(R.id.tv_name);
+            tv_content = root.findViewById(R.id.tv_content);
+            tv_time = root.findViewById(R.id.tv_time);
+            tv_reply = root.findViewById(R.id.tv_reply);
+            tv_delete = root.findViewById(R.id.tv_delete);
+            rl_head_comment = root.findViewById(R.id.rl_head_comment);
+            rl_content = root.findViewById(R.id.rl_content);
+            fl_image = root.findViewById(R.id.fl_image);
         }
     }
 
@@ -309,15 +309,15 @@ public class NewsHeadCommentAdatper extends RecyclerView.Adapter {
 
         public NewsHolder(View itemView) {
             super(itemView);
-            ivPic = (ImageView) itemView.findViewById(R.id.iv_pic);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            tvStick = (TextView) itemView.findViewById(R.id.tv_tag_stick);
-            tvHot = (TextView) itemView.findViewById(R.id.tv_tag_hot);
-            tvExclusive = (TextView) itemView.findViewById(R.id.tv_tag_exclusive);
-            tvFrom = (TextView) itemView.findViewById(R.id.tv_from);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
-            view_line = (View) itemView.findViewById(R.id.view_line);
-            view_space = (View) itemView.findViewById(R.id.view_space);
+            ivPic = itemView.findViewById(R.id.iv_pic);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            tvStick = itemView.findViewById(R.id.tv_tag_stick);
+            tvHot = itemView.findViewById(R.id.tv_tag_hot);
+            tvExclusive = itemView.findViewById(R.id.tv_tag_exclusive);
+            tvFrom = itemView.findViewById(R.id.tv_from);
+            tvTime = itemView.findViewById(R.id.tv_time);
+            view_line = itemView.findViewById(R.id.view_line);
+            view_space = itemView.findViewById(R.id.view_space);
         }
     }
 

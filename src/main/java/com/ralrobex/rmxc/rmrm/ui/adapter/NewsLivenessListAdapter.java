@@ -89,10 +89,10 @@ public class NewsLivenessListAdapter extends RecyclerView.Adapter {
 
         public NewsLivenessHolder(View itemView) {
             super(itemView);
-            iv_hots = (ImageView) itemView.findViewById(R.id.iv_hots);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_rank = (TextView) itemView.findViewById(R.id.tv_rank);
-            tv_hots = (TextView) itemView.findViewById(R.id.tv_hots);
+            iv_hots = itemView.findViewById(R.id.iv_hots);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_rank = itemView.findViewById(R.id.tv_rank);
+            tv_hots = itemView.findViewById(R.id.tv_hots);
         }
     }
 

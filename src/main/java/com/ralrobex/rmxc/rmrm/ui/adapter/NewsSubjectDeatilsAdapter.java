@@ -31,13 +31,12 @@ public class NewsSubjectDeatilsAdapter extends RecyclerView.Adapter {
      * This only swaps the data. Nothing here calls notifyDataSetChanged, so the caller must
      * refresh the list.
      */
-    public void getData(NewsSubjectDetail news){
+    public void setData(NewsSubjectDetail news){
         mNews = news;
     }
 
     /**
-     * TYPE_0 is the header and TYPE_1 is a subject row. getItemViewType returns the same values as
-     * literals.
+     * TYPE_0 is the header and TYPE_1 is a subject row. getItemViewType returns these constants.
      */
     public final static int TYPE_0 = 0;
     public final static int TYPE_1 = 1;
@@ -96,9 +95,9 @@ public class NewsSubjectDeatilsAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // Only position 0 is the header.
         if(position==0){
-            return 0;
+            return TYPE_0;
         }else{
-            return 1;
+            return TYPE_1;
         }
 
     }
@@ -112,9 +111,9 @@ public class NewsSubjectDeatilsAdapter extends RecyclerView.Adapter {
 
         public NewsHolder0(View itemView) {
             super(itemView);
-            tvTitle0 = (TextView) itemView.findViewById(R.id.tv_subject_title);
-            tvContent=  (TextView) itemView.findViewById(R.id.tv_content);
-            iv_pic=  (ImageView) itemView.findViewById(R.id.iv_pic);
+            tvTitle0 = itemView.findViewById(R.id.tv_subject_title);
+            tvContent=  itemView.findViewById(R.id.tv_content);
+            iv_pic=  itemView.findViewById(R.id.iv_pic);
         }
     }
 
@@ -131,13 +130,13 @@ public class NewsSubjectDeatilsAdapter extends RecyclerView.Adapter {
 
         public NewsHolder1(View itemView) {
             super(itemView);
-            ivPic = (ImageView) itemView.findViewById(R.id.iv_pic);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            tvStick = (TextView) itemView.findViewById(R.id.tv_tag_stick);
-            tvHot= (TextView) itemView.findViewById(R.id.tv_tag_hot);
-            tvExclusive = (TextView) itemView.findViewById(R.id.tv_tag_exclusive);
-            tvFrom = (TextView) itemView.findViewById(R.id.tv_from);
-            tvTime= (TextView) itemView.findViewById(R.id.tv_time);
+            ivPic = itemView.findViewById(R.id.iv_pic);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            tvStick = itemView.findViewById(R.id.tv_tag_stick);
+            tvHot= itemView.findViewById(R.id.tv_tag_hot);
+            tvExclusive = itemView.findViewById(R.id.tv_tag_exclusive);
+            tvFrom = itemView.findViewById(R.id.tv_from);
+            tvTime= itemView.findViewById(R.id.tv_time);
         }
     }
 }

@@ -107,10 +107,10 @@ public class SourceListAdapter extends RecyclerView.Adapter {
 
         public SourceHolder(View itemView) {
             super(itemView);
-            iv_icon = (ImageView) itemView.findViewById(R.id.iv_icon);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_source_title);
-            iv_follow = (ImageView) itemView.findViewById(R.id.iv_follow);
-            tvContent=  (TextView) itemView.findViewById(R.id.tv_source_content);
+            iv_icon = itemView.findViewById(R.id.iv_icon);
+            tvTitle = itemView.findViewById(R.id.tv_source_title);
+            iv_follow = itemView.findViewById(R.id.iv_follow);
+            tvContent=  itemView.findViewById(R.id.tv_source_content);
         }
     }
 

@@ -12,7 +12,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralrobex.rmxc.rmrm.R;
 import com.ralrobex.rmxc.rmrm.bean.News;
-import com.ralrobex.rmxc.rmrm.bean.Thumbs;
 import com.ralrobex.rmxc.rmrm.manager.GlideManager;
 
 import java.util.List;
@@ -36,9 +35,9 @@ public class VideoAdapter  extends BaseQuickAdapter<News,BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, News item) {
         tv_video_titile = helper.getView(R.id.tv_video_titile);
-        tvStick = (TextView) helper.getView(R.id.tv_tag_stick);
-        tvHot = (TextView) helper.getView(R.id.tv_tag_hot);
-        tvExclusive = (TextView) helper.getView(R.id.tv_tag_exclusive);
+        tvStick = helper.getView(R.id.tv_tag_stick);
+        tvHot = helper.getView(R.id.tv_tag_hot);
+        tvExclusive = helper.getView(R.id.tv_tag_exclusive);
         tv_video_titile.setText(item.getStitle());
         // Each tag is shown or hidden in both branches so a recycled row never keeps the previous
         // item's tags.
@@ -64,7 +63,7 @@ public class VideoAdapter  extends BaseQuickAdapter<News,BaseViewHolder> {
                 .setText(R.id.tv_time_video, item.getVideo().getDuration());
         // An item with no thumbnails falls back to the video_bg drawable.
         if (item.getThumbs()!=null&&item.getThumbs().size()>0) {
-            Glide.with(mContext).load(((Thumbs) item.getThumbs().get(0)).getPicUrl()).apply(GlideManager.getDefaultOptions(R.drawable.big_default)).into((ImageView) helper.getView(R.id.iv_pic));
+            Glide.with(mContext).load(item.getThumbs().get(0).getPicUrl()).apply(GlideManager.getDefaultOptions(R.drawable.big_default)).into((ImageView) helper.getView(R.id.iv_pic));
         }else {
             Glide.with(mContext).load(R.drawable.video_bg).into((ImageView) helper.getView(R.id.iv_pic));
         }

@@ -31,7 +31,7 @@ public class PrivacyDialog extends DialogFragment {
     Dialog dialog;
     Context context;
     private TextView tvMessagee;
-    private Button btn_right;
+    private Button btn_agree;
     public PrivacyDialog() {
     }
 
@@ -58,8 +58,8 @@ public class PrivacyDialog extends DialogFragment {
     }
     @SuppressLint("ResourceAsColor")
     void initView(View view) {
-        // The field named btn_right holds the view with id btn_left; it acts as the agree button.
-        btn_right = view.findViewById(R.id.btn_left);
+        // The field named btn_agree holds the view with id btn_left; it acts as the agree button.
+        btn_agree = view.findViewById(R.id.btn_left);
         tvMessagee = view.findViewById(R.id.tv_message);
         String message="人民融媒重视用户隐私并遵守隐私相法律法规，在使用人民融媒前，请确保同意";
         SpannableString spanString = new SpannableString("《人民融媒隐私政策》");
@@ -83,7 +83,7 @@ public class PrivacyDialog extends DialogFragment {
         tvMessagee.append(spanString);
         tvMessagee.setMovementMethod(LinkMovementMethod.getInstance());
 
-        btn_right.setOnClickListener(new View.OnClickListener() {
+        btn_agree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Consent is recorded before the dialog closes.

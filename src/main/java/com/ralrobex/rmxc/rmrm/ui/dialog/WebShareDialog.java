@@ -110,15 +110,15 @@ public class WebShareDialog extends Dialog implements View.OnClickListener {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         if (resource!=null) {
-                            Bitmap btp = NormalUtils.createQRCodeBitmap(sourceEntity.getShareInfo().getShareUrl(), 300, 300, "UTF-8", "H", "0", Color.BLACK, Color.WHITE, NormalUtils.drawableToBitmap(resource));
-                            if (btp != null) {
-                                iv_qrcode.setImageBitmap(btp);
+                            Bitmap qrCode = NormalUtils.createQRCodeBitmap(sourceEntity.getShareInfo().getShareUrl(), 300, 300, "UTF-8", "H", "0", Color.BLACK, Color.WHITE, NormalUtils.drawableToBitmap(resource));
+                            if (qrCode != null) {
+                                iv_qrcode.setImageBitmap(qrCode);
                             }
                         }else {
                             iv_share_view.setImageResource(R.mipmap.source_default);
-                            Bitmap btp = NormalUtils.createQRCodeBitmap(sourceEntity.getShareInfo().getShareUrl(), 300, 300, "UTF-8", "H", "0", Color.BLACK, Color.WHITE, NormalUtils.drawableToBitmap(getContext().getResources().getDrawable(R.mipmap.source_default)));
-                            if (btp != null) {
-                                iv_qrcode.setImageBitmap(btp);
+                            Bitmap qrCode = NormalUtils.createQRCodeBitmap(sourceEntity.getShareInfo().getShareUrl(), 300, 300, "UTF-8", "H", "0", Color.BLACK, Color.WHITE, NormalUtils.drawableToBitmap(getContext().getResources().getDrawable(R.mipmap.source_default)));
+                            if (qrCode != null) {
+                                iv_qrcode.setImageBitmap(qrCode);
                             }
                         }
                     }
@@ -143,8 +143,8 @@ public class WebShareDialog extends Dialog implements View.OnClickListener {
             }
         }
     }
-    public void setListener(OnShareClickListener listener1) {
-        this.listener = listener1;
+    public void setListener(OnShareClickListener listener) {
+        this.listener = listener;
     }
 
     private View initView(ViewType viewType) {
@@ -154,8 +154,8 @@ public class WebShareDialog extends Dialog implements View.OnClickListener {
             lin = (RelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.bottomsheet_webshare, null);
         }else if(viewType==ViewType.source){
             lin = (RelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.dialog_source_share, null);
-            tv_news_title = (TextView) lin.findViewById(R.id.tv_source_title);
-            tv_news_content = (TextView) lin.findViewById(R.id.tv_source_content);
+            tv_news_title = lin.findViewById(R.id.tv_source_title);
+            tv_news_content = lin.findViewById(R.id.tv_source_content);
             iv_share_view=lin.findViewById(R.id.iv_icon);
             iv_qrcode = lin.findViewById(R.id.iv_qrcode);
             left=lin.findViewById(R.id.v_circle_left);
@@ -163,25 +163,25 @@ public class WebShareDialog extends Dialog implements View.OnClickListener {
         } else if(viewType==ViewType.newsFlash){
             //快讯分享 分享图片
             lin = (RelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.dialog_newsflash_share, null);
-            tv_news_title = (TextView) lin.findViewById(R.id.tv_news_title);
-            tv_news_time = (TextView) lin.findViewById(R.id.tv_news_time);
-            tv_news_content = (TextView) lin.findViewById(R.id.tv_news_content);
-            iv_qrcode = (ImageView) lin.findViewById(R.id.iv_qrcode);
-            fl_share_view = (FrameLayout) lin.findViewById(R.id.fl_share_view);
-            iv_share_view = (ImageView) lin.findViewById(R.id.iv_share_view);
+            tv_news_title = lin.findViewById(R.id.tv_news_title);
+            tv_news_time = lin.findViewById(R.id.tv_news_time);
+            tv_news_content = lin.findViewById(R.id.tv_news_content);
+            iv_qrcode = lin.findViewById(R.id.iv_qrcode);
+            fl_share_view = lin.findViewById(R.id.fl_share_view);
+            iv_share_view = lin.findViewById(R.id.iv_share_view);
         }else {
             //快照分享 分享图片
             lin = (RelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.dialog_layout, null);
-            scrollView_share_view = (ScrollView) lin.findViewById(R.id.scroll_share_view);
-            iv_share_view = (ImageView) lin.findViewById(R.id.iv_share_view);
-            iv_share_image = (ImageView) lin.findViewById(R.id.iv_share_image);
+            scrollView_share_view = lin.findViewById(R.id.scroll_share_view);
+            iv_share_view = lin.findViewById(R.id.iv_share_view);
+            iv_share_image = lin.findViewById(R.id.iv_share_image);
         }
 
-        ImageView mShareWeixin = (ImageView) lin.findViewById(R.id.share1);
-        ImageView mSharePengYouQuan = (ImageView) lin.findViewById(R.id.share2);
-        ImageView mShareSina = (ImageView) lin.findViewById(R.id.share3);
-        ImageView mShareQQ = (ImageView) lin.findViewById(R.id.shareQQ);
-        TextView mCancel = (TextView) lin.findViewById(R.id.tv_cancel);
+        ImageView mShareWeixin = lin.findViewById(R.id.share1);
+        ImageView mSharePengYouQuan = lin.findViewById(R.id.share2);
+        ImageView mShareSina = lin.findViewById(R.id.share3);
+        ImageView mShareQQ = lin.findViewById(R.id.shareQQ);
+        TextView mCancel = lin.findViewById(R.id.tv_cancel);
         mShareWeixin.setOnClickListener(this);
         mSharePengYouQuan.setOnClickListener(this);
         mShareSina.setOnClickListener(this);

@@ -157,7 +157,7 @@ public class NewsFlashFragment extends BaseFragment{
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         Rv.setLayoutManager(linearLayoutManager);
         Rv.setAdapter(newsFlashAdatper);
-        newsFlashAdatper.setOnItemReplyClickListener(new NewsFlashAdatper.OnItemImageClickListener() {
+        newsFlashAdatper.setOnItemImageClickListener(new NewsFlashAdatper.OnItemImageClickListener() {
             @Override
             public void onItemClick(int pos) {
                 NewsFlash.ListEntity.NewsflashListEntity entity =  lastDataList.get(pos);

@@ -130,7 +130,7 @@ public class PraiseNewsFlashFragment extends BaseFragment {
         Rv.setLayoutManager(linearLayoutManager);
         Rv.setAdapter(newsFlashAdatper);
 
-        newsFlashAdatper.setOnItemReplyClickListener(new NewsFlashAdatper.OnItemImageClickListener() {
+        newsFlashAdatper.setOnItemImageClickListener(new NewsFlashAdatper.OnItemImageClickListener() {
             @Override
             public void onItemClick(int pos) {
                 NewsFlash.ListEntity.NewsflashListEntity entity = lastDataList.get(pos);
