@@ -57,7 +57,7 @@ public class ChooseColumnActivity extends BaseActivity {
     /**
      * Set to true on every add, remove or reorder.
      */
-    private boolean flag;
+    private boolean changed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -238,7 +238,7 @@ public class ChooseColumnActivity extends BaseActivity {
                     dataMore.add(channelsBean);
                     adapterCur.notifyDataSetChanged();
                     adapterMore.notifyDataSetChanged();
-                    flag = true;
+                    changed = true;
                 }
             }
         });
@@ -251,7 +251,7 @@ public class ChooseColumnActivity extends BaseActivity {
                 dataCur.add(channelsBean);
                 adapterCur.notifyDataSetChanged();
                 adapterMore.notifyDataSetChanged();
-                flag = true;
+                changed = true;
             }
         });
 
@@ -289,7 +289,7 @@ public class ChooseColumnActivity extends BaseActivity {
                     // from one position to the other, as notifyItemMoved shows it.
                     dataCur.add(toPosition, dataCur.remove(fromPosition));
                     adapterCur.notifyItemMoved(fromPosition, toPosition);
-                    flag = true;
+                    changed = true;
                 }
                 return false;
             }

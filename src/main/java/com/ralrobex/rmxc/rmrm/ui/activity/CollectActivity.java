@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.taltaza.kfc.net.HttpClient;
+import com.ralrobex.rmxc.rmrm.Enum.NewsTypeEnum;
 import com.ralrobex.rmxc.rmrm.R;
 import com.ralrobex.rmxc.rmrm.app.AppConstant;
 import com.ralrobex.rmxc.rmrm.base.BaseActivity;
@@ -100,15 +101,15 @@ public class CollectActivity extends BaseActivity {
                     // This local shadows the activity's type field. It is the guide's content
                     // type, not the list mode.
                     int type = data.get(pos).getSingleGuide().getType();
-                    if (type == 2) {
+                    if (type == NewsTypeEnum.Images.getValue()) {
                         intent = new Intent(getActivity(), NewsPicDetailActivity.class);
-                    } else if (type == 4) {
+                    } else if (type == NewsTypeEnum.Subject.getValue()) {
                         intent = new Intent(getActivity(), SubjectDetailsActivity.class);
-                    } else if (type == 3) {
+                    } else if (type == NewsTypeEnum.Video.getValue()) {
                         intent = new Intent(getActivity(), NewVideoDetailActivity.class);
-                    } else if (type == 99) {
+                    } else if (type == NewsTypeEnum.Ad.getValue()) {
                         intent = new Intent(getActivity(), SingleWebviewActivity.class);
-                    } else if (type == 5) {
+                    } else if (type == NewsTypeEnum.Live.getValue()) {
                         ToastUtils.showToast("直播暂未开放");
                         return;
                     } else {
@@ -125,16 +126,16 @@ public class CollectActivity extends BaseActivity {
                     }
 
                 } else {
-                    if (data.get(pos).getType() == 3) {
+                    if (data.get(pos).getType() == NewsTypeEnum.Video.getValue()) {
                         intent = new Intent(getActivity(), NewVideoDetailActivity.class);
-                    } else if (data.get(pos).getType() == 2) {
+                    } else if (data.get(pos).getType() == NewsTypeEnum.Images.getValue()) {
                         intent = new Intent(getActivity(), NewsPicDetailActivity.class);
-                    } else if (data.get(pos).getType() == 5) {
+                    } else if (data.get(pos).getType() == NewsTypeEnum.Live.getValue()) {
                         ToastUtils.showToast("直播暂未开放");
                     } else {
                         intent = new Intent(getActivity(), NewsDetailActivity.class);
                     }
-                    // intent stays null only for type 5, which has already shown a toast.
+                    // intent stays null only for the Live type, which has already shown a toast.
                     if (intent != null) {
                         intent.putExtra("id", data.get(pos).getNewsId());
                         getActivity().startActivity(intent);

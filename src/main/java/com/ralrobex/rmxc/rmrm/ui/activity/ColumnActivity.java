@@ -62,7 +62,7 @@ public class ColumnActivity extends BaseActivity {
     /**
      * Set by any move or reorder. It decides whether leaving the screen triggers a save.
      */
-    private boolean flag;
+    private boolean changed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -169,7 +169,7 @@ public class ColumnActivity extends BaseActivity {
                     dataMore.add(column);
                     adapterCur.notifyDataSetChanged();
                     adapterMore.notifyDataSetChanged();
-                    flag = true;
+                    changed = true;
                 }
             }
         });
@@ -182,7 +182,7 @@ public class ColumnActivity extends BaseActivity {
                 dataCur.add(column);
                 adapterCur.notifyDataSetChanged();
                 adapterMore.notifyDataSetChanged();
-                flag = true;
+                changed = true;
             }
         });
         ItemTouchHelper helper = new ItemTouchHelper(new ItemTouchHelper.Callback() {
@@ -216,7 +216,7 @@ public class ColumnActivity extends BaseActivity {
                 // fine because the adapter is already notified here.
                 dataCur.add(toPosition, dataCur.remove(fromPosition));
                 adapterCur.notifyItemMoved(fromPosition, toPosition);
-                flag = true;
+                changed = true;
                 return false;
             }
 
@@ -238,7 +238,7 @@ public class ColumnActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // With no changes, back works as usual and nothing is saved.
-        if (flag) {
+        if (changed) {
             showProgressDialog("订阅保存中，请稍候");
             Intent intent = new Intent();
             // RESULT_OK is set before the save completes, so the caller receives it whether or not

@@ -56,12 +56,11 @@ public class LiveDetailActivity extends BaseActivity {
     }
 
     private void initView(){
-        ImageView image = (ImageView) mToolbar.findViewById(R.id.image);
+        ImageView image = mToolbar.findViewById(R.id.image);
         image.setVisibility(View.GONE);
-        TextView tvTitle = (TextView) mToolbar.findViewById(R.id.title);
+        TextView tvTitle = mToolbar.findViewById(R.id.title);
         tvTitle.setVisibility(View.GONE);
-        mToolbar.findViewById(R.id.right);
-        ImageView iv_flash_share = (ImageView) mToolbar.findViewById(R.id.iv_flash_share);
+        ImageView iv_flash_share = mToolbar.findViewById(R.id.iv_flash_share);
         iv_flash_share.setVisibility(View.VISIBLE);
         iv_flash_share.setOnClickListener(new View.OnClickListener() {
             @Override

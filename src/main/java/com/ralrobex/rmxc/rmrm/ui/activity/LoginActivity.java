@@ -158,7 +158,7 @@ public class LoginActivity extends BaseActivity {
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new NetObserver<JsonObject>() {
                                 @Override
-                                protected void onHandleSuccess(JsonObject user) {
+                                protected void onHandleSuccess(JsonObject result) {
 
                                 }
 
@@ -238,14 +238,14 @@ public class LoginActivity extends BaseActivity {
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
             // Platform code sent to loginUmeng: 0 WeChat, 1 QQ, 2 Sina. Any other platform also
             // stays 0.
-            int flag = 0;
+            int platformCode = 0;
 
             if(platform == SHARE_MEDIA.WEIXIN){
-                flag = 0;
+                platformCode = 0;
             }else if(platform == SHARE_MEDIA.QQ){
-                flag = 1;
+                platformCode = 1;
             }else if(platform == SHARE_MEDIA.SINA){
-                flag = 2;
+                platformCode = 2;
             }
             //拿到信息去请求登录接口。。。
             String genderStr = data.get("gender");// String 性别
@@ -268,7 +268,7 @@ public class LoginActivity extends BaseActivity {
                 if(StrUtils.isBlank(icon)){
                     icon = "";
                 }
-                HttpClient.Companion.getInstance().loginUmeng(flag,""+gender,icon,name,uid,"")
+                HttpClient.Companion.getInstance().loginUmeng(platformCode,""+gender,icon,name,uid,"")
                       .subscribeOn(Schedulers.io())
                       .observeOn(AndroidSchedulers.mainThread())
                       .subscribe(new NetObserver<User>() {

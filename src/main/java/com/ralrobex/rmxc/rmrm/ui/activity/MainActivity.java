@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.acmenxd.logger.Logger;
 import com.taltaza.kfc.net.HttpClient;
+import com.ralrobex.rmxc.rmrm.Enum.NewsTypeEnum;
 import com.ralrobex.rmxc.rmrm.R;
 import com.ralrobex.rmxc.rmrm.base.BaseTabActivity;
 import com.ralrobex.rmxc.rmrm.bean.AppVersion;
@@ -106,23 +107,23 @@ public class MainActivity extends BaseTabActivity {
         if("news".equals(uriType)) {
             String newsId = getIntent().getStringExtra("newsId");
             // Defaults to -1 when absent, which matches no branch, so no jump happens.
-            Integer type = getIntent().getIntExtra("type", -1);
+            int type = getIntent().getIntExtra("type", -1);
             Logger.i("MainActivity type = " + type, "newsId = " + newsId);
             //1文字，2图集，3视频，4、专题 5、直播
-            if (type == 1) {
+            if (type == NewsTypeEnum.Content.getValue()) {
                 intent = new Intent(this, NewsDetailActivity.class);
                 intent.putExtra("id", newsId);
-            } else if (type == 2)  //图集
+            } else if (type == NewsTypeEnum.Images.getValue())  //图集
             {
                 intent = new Intent(this, NewsPicDetailActivity.class);
                 intent.putExtra("id", newsId);
-            } else if (type == 3) {
+            } else if (type == NewsTypeEnum.Video.getValue()) {
                 intent = new Intent(this, NewVideoDetailActivity.class);
                 intent.putExtra("id", newsId);
-            } else if (type == 4) {
+            } else if (type == NewsTypeEnum.Subject.getValue()) {
                 intent = new Intent(this, SubjectDetailsActivity.class);
                 intent.putExtra("id", newsId);
-            }  else if (type == 5) {
+            }  else if (type == NewsTypeEnum.Live.getValue()) {
                 intent = new Intent(this, LiveDetailActivity.class);
                 intent.putExtra("id", newsId);
             }

@@ -104,20 +104,20 @@ public class MyCommentListActivity extends BaseActivity {
 
         adapter.setOnItemClickListener(new MyCommentAdatper.OnItemClickListener() {
             @Override
-            public void onItemClick(MyComment message, int pos) {
+            public void onItemClick(MyComment comment, int pos) {
                 if(pos < data.size()) {
                     // Entity types other than content, images and video do nothing.
-                    if(message.getEntityType() == NewsTypeEnum.Content.getValue()) {
+                    if(comment.getEntityType() == NewsTypeEnum.Content.getValue()) {
                         Intent intent = new Intent(getActivity(), NewsDetailActivity.class);
-                        intent.putExtra("id", message.getEntityId());
+                        intent.putExtra("id", comment.getEntityId());
                         startActivity(intent);
-                    }else if(message.getEntityType() == NewsTypeEnum.Images.getValue()){
+                    }else if(comment.getEntityType() == NewsTypeEnum.Images.getValue()){
                         Intent intent = new Intent(getActivity(), NewsPicDetailActivity.class);
-                        intent.putExtra("id", message.getEntityId());
+                        intent.putExtra("id", comment.getEntityId());
                         startActivity(intent);
-                    }else if(message.getEntityType() == NewsTypeEnum.Video.getValue()){
+                    }else if(comment.getEntityType() == NewsTypeEnum.Video.getValue()){
                         Intent intent = new Intent(getActivity(), VideoDetailActivity.class);
-                        intent.putExtra("id", message.getEntityId());
+                        intent.putExtra("id", comment.getEntityId());
                         startActivity(intent);
                     }
                 }

@@ -144,10 +144,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                             fl_input.setVisibility(View.GONE);
                         }
                     }, 200);
-                    InputMethodManager imm = (InputMethodManager) getSystemService(getApplicationContext()
-                            .INPUT_METHOD_SERVICE);
-                    // Flag 1 is InputMethodManager.HIDE_IMPLICIT_ONLY.
-                    imm.hideSoftInputFromWindow(et_content.getWindowToken(), 1);
+                    InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                    imm.hideSoftInputFromWindow(et_content.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
                 }
             }
         });
@@ -250,9 +248,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                 et_content.setFocusable(true);
                 et_content.setFocusableInTouchMode(true);
                 et_content.requestFocus();
-                InputMethodManager inputManager = (InputMethodManager) getSystemService(getApplicationContext()
-                        .INPUT_METHOD_SERVICE);
-                inputManager.showSoftInput(et_content, 1);
+                InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                inputManager.showSoftInput(et_content, InputMethodManager.SHOW_IMPLICIT);
                 break;
         }
     }

@@ -133,9 +133,8 @@ public class MyMessageListActivity extends BaseActivity {
                     fl_comment.setVisibility(View.VISIBLE);
                 } else {
                     fl_comment.setVisibility(View.GONE);
-                    InputMethodManager imm = (InputMethodManager) getSystemService(getApplicationContext()
-                            .INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(et_content.getWindowToken(), 1);
+                    InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                    imm.hideSoftInputFromWindow(et_content.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
                 }
             }
         });
@@ -182,9 +181,8 @@ public class MyMessageListActivity extends BaseActivity {
                     et_content.setFocusable(true);
                     et_content.setFocusableInTouchMode(true);
                     et_content.requestFocus();
-                    InputMethodManager inputManager = (InputMethodManager) getSystemService(getApplicationContext()
-                            .INPUT_METHOD_SERVICE);
-                    inputManager.showSoftInput(et_content, 1);
+                    InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                    inputManager.showSoftInput(et_content, InputMethodManager.SHOW_IMPLICIT);
                 }
 
             }

@@ -337,27 +337,27 @@ public class NewVideoDetailActivity extends BaseActivity {
 
         headCommentAdatper.setOnCommentDeleteListener(new NewsHeadCommentAdatper.OnCommentDeleteListener() {
             @Override
-            public void onCommentDelete(int i) {
+            public void onCommentDelete(int position) {
                 // The position comes from the adapter and is checked against the list before use,
                 // so an out-of-range index shows a toast instead of throwing.
-                if (i < 0 || i >= headCommentList.size()) {
+                if (position < 0 || position >= headCommentList.size()) {
                     Toast.makeText(getActivity(), "数据错误，请稍后重试", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                HeadComment headComment = headCommentList.get(i);
+                HeadComment headComment = headCommentList.get(position);
                 // The index captured here is the one removed once the server replies.
-                deleteHeadComment(headComment.getHeadCommentId(), i);
+                deleteHeadComment(headComment.getHeadCommentId(), position);
             }
         });
 
         headCommentAdatper.setOnItemReplyClickListener(new NewsHeadCommentAdatper.OnItemReplyClickListener() {
             @Override
-            public void onItemClick(int i) {
-                if (i < 0 || i >= headCommentList.size()) {
+            public void onItemClick(int position) {
+                if (position < 0 || position >= headCommentList.size()) {
                     Toast.makeText(getActivity(), "数据错误，请稍后重试", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                HeadComment headComment = headCommentList.get(i);
+                HeadComment headComment = headCommentList.get(position);
 
                 Intent intent = new Intent(getActivity(), HeadCommentDetailActivity.class);
                 intent.putExtra("headComment", headComment);
@@ -732,9 +732,9 @@ public class NewVideoDetailActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The share SDK needs this result forwarded to complete its callbacks.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
-        // When the screen started with request code 11 returns OK, collect and praise state are
-        // loaded again.
-        if (11 == requestCode && Activity.RESULT_OK == resultCode) {
+        // When the screen started with request code LoginManager.LOGIN_REQUEST_CODE returns OK,
+        // collect and praise state are loaded again.
+        if (LoginManager.LOGIN_REQUEST_CODE == requestCode && Activity.RESULT_OK == resultCode) {
             reqPop();
         }
     }

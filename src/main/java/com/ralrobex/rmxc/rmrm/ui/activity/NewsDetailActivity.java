@@ -193,7 +193,7 @@ public class NewsDetailActivity extends BaseActivity {
         });
         ImageView ivRight = mToolbar.findViewById(R.id.image);
         ivRight.setVisibility(View.GONE);
-        TextView tvTitle = (TextView) mToolbar.findViewById(R.id.title);
+        TextView tvTitle = mToolbar.findViewById(R.id.title);
         tvTitle.setVisibility(View.GONE);
         TextView tvRight = mToolbar.findViewById(R.id.right);
         ImageView iv_flash_share = mToolbar.findViewById(R.id.iv_flash_share);
@@ -1080,8 +1080,9 @@ public class NewsDetailActivity extends BaseActivity {
         // Share results come back through onActivityResult and must be forwarded to UMShareAPI for
         // its callbacks to fire.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
-        // Request code 11 with RESULT_OK re-fetches the collect, follow and praise state.
-        if (requestCode == 11 && resultCode == RESULT_OK) {
+        // Request code LoginManager.LOGIN_REQUEST_CODE with RESULT_OK re-fetches the collect,
+        // follow and praise state.
+        if (requestCode == LoginManager.LOGIN_REQUEST_CODE && resultCode == RESULT_OK) {
             reqPop();
         }
     }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.taltaza.kfc.net.HttpClient;
+import com.ralrobex.rmxc.rmrm.Enum.NewsTypeEnum;
 import com.ralrobex.rmxc.rmrm.R;
 import com.ralrobex.rmxc.rmrm.base.BaseActivity;
 import com.ralrobex.rmxc.rmrm.bean.NewsLiveness;
@@ -45,13 +46,14 @@ public class NewsLivenessListActivity extends BaseActivity {
             public void onItemClick(int pos) {
                 NewsLiveness newsLiveness = data.get(pos);
                 Intent intent = null;
-                // Type picks the detail screen: 1 article, 2 picture, 3 video; a tap on any other
-                // type opens nothing. Each screen receives the news id under the "id" extra.
-                if (newsLiveness.getType() == 1) {
+                // Type picks the detail screen: Content article, Images picture, Video video; a tap
+                // on any other type opens nothing. Each screen receives the news id under the "id"
+                // extra.
+                if (newsLiveness.getType() == NewsTypeEnum.Content.getValue()) {
                     intent = new Intent(NewsLivenessListActivity.this, NewsDetailActivity.class);
-                } else if (newsLiveness.getType() == 2) {
+                } else if (newsLiveness.getType() == NewsTypeEnum.Images.getValue()) {
                     intent = new Intent(NewsLivenessListActivity.this, NewsPicDetailActivity.class);
-                } else if (newsLiveness.getType() == 3) {
+                } else if (newsLiveness.getType() == NewsTypeEnum.Video.getValue()) {
                     intent = new Intent(NewsLivenessListActivity.this, NewVideoDetailActivity.class);
                 }
                 if (intent != null) {

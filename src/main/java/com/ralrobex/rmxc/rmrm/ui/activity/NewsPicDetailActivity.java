@@ -121,8 +121,8 @@ public class NewsPicDetailActivity extends BaseActivity {
     }
 
     public void bindView() {
-        mScrollview = (ScrollView)findViewById(R.id.scrollview);
-        mViewPager = (HackyViewPager) findViewById(R.id.view_pager);
+        mScrollview = findViewById(R.id.scrollview);
+        mViewPager = findViewById(R.id.view_pager);
         mBtnTitlebarLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -437,8 +437,8 @@ public class NewsPicDetailActivity extends BaseActivity {
                     @Override
                     public boolean onLongClick(View v) {
                         AlertDialog.Builder alert = new AlertDialog.Builder(NewsPicDetailActivity.this);
-                        String[] hobits = {"保存图片", "取消"};
-                        alert.setItems(hobits, new DialogInterface.OnClickListener() {
+                        String[] items = {"保存图片", "取消"};
+                        alert.setItems(items, new DialogInterface.OnClickListener() {
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

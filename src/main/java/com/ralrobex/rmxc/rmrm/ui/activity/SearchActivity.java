@@ -19,6 +19,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.taltaza.kfc.net.HttpClient;
+import com.ralrobex.rmxc.rmrm.Enum.NewsTypeEnum;
 import com.ralrobex.rmxc.rmrm.R;
 import com.ralrobex.rmxc.rmrm.base.BaseActivity;
 import com.ralrobex.rmxc.rmrm.bean.News;
@@ -119,7 +120,7 @@ public class SearchActivity extends BaseActivity {
             public void onItemClick(View view, int pos) {
                 Intent intent;
                 //如果是视频类型
-                if (data.get(pos).getType()==3){
+                if (data.get(pos).getType()==NewsTypeEnum.Video.getValue()){
                     intent=new Intent(getActivity(),VideoDetailActivity.class);
                 }else {
                     intent=new Intent(getActivity(),NewsDetailActivity.class);

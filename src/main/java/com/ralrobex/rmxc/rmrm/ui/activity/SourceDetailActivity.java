@@ -17,6 +17,7 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.taltaza.kfc.net.HttpClient;
+import com.ralrobex.rmxc.rmrm.Enum.NewsTypeEnum;
 import com.ralrobex.rmxc.rmrm.R;
 import com.ralrobex.rmxc.rmrm.app.AppConstant;
 import com.ralrobex.rmxc.rmrm.base.BaseActivity;
@@ -115,19 +116,19 @@ public class SourceDetailActivity extends BaseActivity{
         recyclerView.setAdapter(adapter);
 
         // Entries with a single guide are routed by the guide's type and its target id. Other
-        // entries are routed by their own type and news id. Type 5 only shows a toast.
+        // entries are routed by their own type and news id. Type Live only shows a toast.
         adapter.setOnItemClickListener((view, pos) -> {
             Intent intent = null;
             if (data.get(pos).getSingleGuide() != null){
-                if (data.get(pos).getSingleGuide().getType() == 2) {
+                if (data.get(pos).getSingleGuide().getType() == NewsTypeEnum.Images.getValue()) {
                     intent = new Intent(getActivity(), NewsPicDetailActivity.class);
-                } else if (data.get(pos).getSingleGuide().getType() == 4) {
+                } else if (data.get(pos).getSingleGuide().getType() == NewsTypeEnum.Subject.getValue()) {
                     intent = new Intent(getActivity(), SubjectDetailsActivity.class);
-                } else if (data.get(pos).getSingleGuide().getType() == 3) {
+                } else if (data.get(pos).getSingleGuide().getType() == NewsTypeEnum.Video.getValue()) {
                     intent = new Intent(getActivity(), NewVideoDetailActivity.class);
-                }else if (data.get(pos).getSingleGuide().getType() == 99) {
+                }else if (data.get(pos).getSingleGuide().getType() == NewsTypeEnum.Ad.getValue()) {
                     intent = new Intent(getActivity(), SingleWebviewActivity.class);
-                }else if (data.get(pos).getSingleGuide().getType() == 5){
+                }else if (data.get(pos).getSingleGuide().getType() == NewsTypeEnum.Live.getValue()){
                     ToastUtils.showToast("直播暂未开放");
                     return;
                 } else {
@@ -142,11 +143,11 @@ public class SourceDetailActivity extends BaseActivity{
                 Log.i("硬广连接",data.get(pos).getSingleGuide().getTarget());
                 getActivity().startActivity(intent);
             }else {
-                if (data.get(pos).getType() == 3) {
+                if (data.get(pos).getType() == NewsTypeEnum.Video.getValue()) {
                     intent = new Intent(getActivity(), NewVideoDetailActivity.class);
-                } else if (data.get(pos).getType() == 2) {
+                } else if (data.get(pos).getType() == NewsTypeEnum.Images.getValue()) {
                     intent = new Intent(getActivity(), NewsPicDetailActivity.class);
-                }else if (data.get(pos).getType() == 5) {
+                }else if (data.get(pos).getType() == NewsTypeEnum.Live.getValue()) {
                     ToastUtils.showToast("直播暂未开放");
                      return;
                 }  else {
@@ -198,9 +199,9 @@ public class SourceDetailActivity extends BaseActivity{
             reqAttent(id,isAttented);
         });
 
-        titleView = (TextView) mToolbar.findViewById(R.id.title);
+        titleView = mToolbar.findViewById(R.id.title);
         titleView.setAlpha(0);
-        ImageView iv_flash_share = (ImageView) mToolbar.findViewById(R.id.iv_flash_share);
+        ImageView iv_flash_share = mToolbar.findViewById(R.id.iv_flash_share);
         iv_flash_share.setVisibility(View.VISIBLE);
         iv_flash_share.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -208,7 +209,7 @@ public class SourceDetailActivity extends BaseActivity{
                 shareDialog();
             }
         });
-        ImageView iv_qrcode = (ImageView) mToolbar.findViewById(R.id.iv_qrcode);
+        ImageView iv_qrcode = mToolbar.findViewById(R.id.iv_qrcode);
         iv_qrcode.setVisibility(View.VISIBLE);
         iv_qrcode.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -404,10 +405,10 @@ public class SourceDetailActivity extends BaseActivity{
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread()).subscribe(new NetObserver<Result>() {
             @Override
-            protected void onHandleSuccess(Result mBase) {
+            protected void onHandleSuccess(Result result) {
                 // The icon and flag are toggled only when the server reports success. Following
                 // also hides the floating button.
-                if (mBase.isResult()){
+                if (result.isResult()){
                     if (SourceDetailActivity.this.isAttented){
                         iv_follow.setImageResource(R.mipmap.follow);
                         SourceDetailActivity.this.isAttented = false;

@@ -146,8 +146,8 @@ public class SourceListActivity extends BaseActivity {
                 subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new NetObserver<Result>() {
             @Override
-            protected void onHandleSuccess(Result mBase) {
-                if (mBase.isResult()){
+            protected void onHandleSuccess(Result result) {
+                if (result.isResult()){
                     // The new follow state is the opposite of the state that was sent.
                     reqSourceDetail(index,id, !isAttented);
                 }

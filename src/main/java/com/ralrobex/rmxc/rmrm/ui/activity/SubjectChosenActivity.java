@@ -123,35 +123,35 @@ public class SubjectChosenActivity extends BaseActivity {
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Selecting a tab resets it to page 1 and reloads it with the current city. A
                 // fragment not created yet fails the instanceof check and loads from its own
                 // arguments instead.
-                Fragment fragment = pagerAdapter.getFragment(i);
+                Fragment fragment = pagerAdapter.getFragment(position);
                 if (fragment instanceof NewsSubjectChosenFragment) {
                     ((NewsSubjectChosenFragment) fragment).setPage(1);
-                    ((NewsSubjectChosenFragment) fragment).loadNews(tagId, newsId, columns.get(i).getChannelId(), selectedChannel);
+                    ((NewsSubjectChosenFragment) fragment).loadNews(tagId, newsId, columns.get(position).getChannelId(), selectedChannel);
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         mTabLayout.setViewPager(mViewPager);
         mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void onTabSelect(int i) {
+            public void onTabSelect(int position) {
                 // false jumps to the page without the scroll animation.
-                mViewPager.setCurrentItem(i, false);
+                mViewPager.setCurrentItem(position, false);
             }
 
             @Override
-            public void onTabReselect(int i) {
+            public void onTabReselect(int position) {
             }
         });
         // cityAdapter is backed by cityColumns itself, so that list must be changed in place and
@@ -162,13 +162,13 @@ public class SubjectChosenActivity extends BaseActivity {
         rv_city.setLayoutManager(manager);
         rv_city.setAdapter(cityAdapter);
         //点击城市标签
-        cityAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view1, position) -> onCityClick(adapter, view1, position));
+        cityAdapter.setOnItemClickListener((adapter, view, position) -> onCityClick(adapter, view, position));
     }
     /**
      * Leaves exactly one city fixed, the tapped one, then reloads the columns for that city. An
      * out-of-range position throws and is only logged.
      */
-    private void onCityClick(BaseQuickAdapter adapter, View view1, int position) {
+    private void onCityClick(BaseQuickAdapter adapter, View view, int position) {
         try {
             for (Column cl : cityColumns) {
                 cl.setFixed(false);
@@ -223,10 +223,10 @@ public class SubjectChosenActivity extends BaseActivity {
         ApiClient.getApi().getChosenChannels(newsId, tagId, channelName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NetObserver() {
+                .subscribe(new NetObserver<List<Column>>() {
                     @Override
-                    protected void onHandleSuccess(Object baseBean) {
-                        showColumns((List<Column>) baseBean);
+                    protected void onHandleSuccess(List<Column> columns) {
+                        showColumns(columns);
                     }
 
                     @Override

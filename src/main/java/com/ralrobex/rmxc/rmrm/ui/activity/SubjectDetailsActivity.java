@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -75,8 +74,8 @@ public class SubjectDetailsActivity extends BaseActivity {
     }
 
     private void initView() {
-        mToolbar = (Toolbar) findViewById(R.id.base_toolbar);
-        TextView base_title = (TextView) mToolbar.findViewById(R.id.title);
+        mToolbar = findViewById(R.id.base_toolbar);
+        TextView base_title = mToolbar.findViewById(R.id.title);
         base_title.setText("专题");
         iv_flash_share.setVisibility(View.VISIBLE);
         iv_flash_share.setOnClickListener(new View.OnClickListener() {

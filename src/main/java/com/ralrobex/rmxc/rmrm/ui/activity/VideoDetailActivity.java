@@ -384,8 +384,8 @@ public class VideoDetailActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The share SDK needs activity results forwarded for its share callbacks to complete.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
-        // Request code 11 with RESULT_OK re-fetches the collect state.
-        if (requestCode == 11 && resultCode == RESULT_OK) {
+        // Request code LoginManager.LOGIN_REQUEST_CODE with RESULT_OK re-fetches the collect state.
+        if (requestCode == LoginManager.LOGIN_REQUEST_CODE && resultCode == RESULT_OK) {
             reqPop();
         }
     }
