@@ -2,7 +2,6 @@ package com.ralrobex.rmxc.rmrm.ui.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -238,7 +237,6 @@ public class FollowSourceFragment extends BaseFragment {
     }
 
     private void reqFollowList() {
-        new Handler();
         HttpClient.Companion.getInstance().homeAttentList().
                 subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -309,9 +309,9 @@ public class HomeFragment extends BaseFragment implements RecycleViewScrollListe
         }
         if (dis > 0) {//向上滚动
             if (isShow) {
-                ObjectAnimator animator = ObjectAnimator.ofFloat(appbar, "translationY", new float[]{-topHeight});
-                animator.setDuration(200);
-                animator.addListener(new AnimatorListenerAdapter() {
+                ObjectAnimator appbarAnimator = ObjectAnimator.ofFloat(appbar, "translationY", new float[]{-topHeight});
+                appbarAnimator.setDuration(200);
+                appbarAnimator.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
@@ -326,11 +326,11 @@ public class HomeFragment extends BaseFragment implements RecycleViewScrollListe
                         isAnimating = true;
                     }
                 });
-                animator.start();
+                appbarAnimator.start();
 
-                ObjectAnimator animator1 = ObjectAnimator.ofFloat(llContent, "y", new float[]{0});
-                animator1.setDuration(200);
-                animator1.addListener(new AnimatorListenerAdapter() {
+                ObjectAnimator contentAnimator = ObjectAnimator.ofFloat(llContent, "y", new float[]{0});
+                contentAnimator.setDuration(200);
+                contentAnimator.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
@@ -346,14 +346,14 @@ public class HomeFragment extends BaseFragment implements RecycleViewScrollListe
                         super.onAnimationStart(animation);
                     }
                 });
-                animator1.start();
+                contentAnimator.start();
             }
 
         } else {//向下滚动
             if (!isShow) {
-                ObjectAnimator animator = ObjectAnimator.ofFloat(appbar, "translationY", new float[]{0});
-                animator.setDuration(300);
-                animator.addListener(new AnimatorListenerAdapter() {
+                ObjectAnimator appbarAnimator = ObjectAnimator.ofFloat(appbar, "translationY", new float[]{0});
+                appbarAnimator.setDuration(300);
+                appbarAnimator.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
@@ -368,10 +368,10 @@ public class HomeFragment extends BaseFragment implements RecycleViewScrollListe
                         isAnimating = true;
                     }
                 });
-                animator.start();
-                ObjectAnimator animator1 = ObjectAnimator.ofFloat(llContent, "y", new float[]{topHeight});
-                animator1.setDuration(300);
-                animator1.addListener(new AnimatorListenerAdapter() {
+                appbarAnimator.start();
+                ObjectAnimator contentAnimator = ObjectAnimator.ofFloat(llContent, "y", new float[]{topHeight});
+                contentAnimator.setDuration(300);
+                contentAnimator.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
@@ -386,7 +386,7 @@ public class HomeFragment extends BaseFragment implements RecycleViewScrollListe
                         super.onAnimationStart(animation);
                     }
                 });
-                animator1.start();
+                contentAnimator.start();
             }
 
         }

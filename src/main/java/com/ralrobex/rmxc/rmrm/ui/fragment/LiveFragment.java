@@ -52,7 +52,7 @@ public class LiveFragment extends BaseFragment {
     @BindView(R.id.advance_number)
     TextView advanceNumber;
     @BindView(R.id.ll_advance_list)
-    LinearLayout linearLayout;
+    LinearLayout ll_advance_list;
     @BindView(R.id.ll_advance)
     LinearLayout ll_advance;
     private LiveAdapter adapter;
@@ -83,7 +83,7 @@ public class LiveFragment extends BaseFragment {
     }
 
     private void initView() {
-        linearLayout.setOnClickListener(new View.OnClickListener() {
+        ll_advance_list.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (advanceData.size() > 0) {
@@ -210,8 +210,8 @@ public class LiveFragment extends BaseFragment {
                             // colors characters 0 to 2, that is "12".
                             String text = advanceData.size() + " 场直播即将开始";
                             SpannableString spannableString = new SpannableString(text);
-                            ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(getResources().getColor(R.color.colorText_FA8E02));
-                            spannableString.setSpan(colorSpan1, 0, text.length() - 8, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                            ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResources().getColor(R.color.colorText_FA8E02));
+                            spannableString.setSpan(colorSpan, 0, text.length() - 8, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                             advanceNumber.setText(spannableString);
                             autoVerticalView.setViews(advanceData);
                             autoVerticalView.setOnItemClickListener(new AutoVerticalView.OnItemClickListener() {

@@ -26,7 +26,7 @@ public class LiveFragment_ViewBinding implements Unbinder {
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     target.autoVerticalView = Utils.findRequiredViewAsType(source, R.id.autoVerticalView, "field 'autoVerticalView'", AutoVerticalView.class);
     target.advanceNumber = Utils.findRequiredViewAsType(source, R.id.advance_number, "field 'advanceNumber'", TextView.class);
-    target.linearLayout = Utils.findRequiredViewAsType(source, R.id.ll_advance_list, "field 'linearLayout'", LinearLayout.class);
+    target.ll_advance_list = Utils.findRequiredViewAsType(source, R.id.ll_advance_list, "field 'll_advance_list'", LinearLayout.class);
     target.ll_advance = Utils.findRequiredViewAsType(source, R.id.ll_advance, "field 'll_advance'", LinearLayout.class);
   }
 
@@ -41,7 +41,7 @@ public class LiveFragment_ViewBinding implements Unbinder {
     target.recyclerView = null;
     target.autoVerticalView = null;
     target.advanceNumber = null;
-    target.linearLayout = null;
+    target.ll_advance_list = null;
     target.ll_advance = null;
   }
 }

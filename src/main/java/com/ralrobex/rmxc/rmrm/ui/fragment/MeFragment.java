@@ -140,8 +140,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener{
                 // Masks digits 4 to 7 and needs at least 11 characters, e.g. "12345678901" becomes
                 // "123****8901". A shorter or blank phone shows "游客".
                 if (!StrUtils.isBlank(phone) && phone.length() >= 11){
-                    String phone1 = phone.substring(0, 3) + "****" + phone.substring(7, phone.length());
-                    tv_name.setText(phone1);
+                    String maskedPhone = phone.substring(0, 3) + "****" + phone.substring(7, phone.length());
+                    tv_name.setText(maskedPhone);
                 }else{
                     tv_name.setText("游客");
                 }

@@ -94,7 +94,7 @@ public class NewsFlashFragment extends BaseFragment{
     }
 
     public void initView() {
-        Rv = (RecyclerView) mActivity.findViewById(R.id.my_recycler_view);
+        Rv = mActivity.findViewById(R.id.my_recycler_view);
         refreshLayout.setEnableFooterFollowWhenLoadFinished(false);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
@@ -163,9 +163,9 @@ public class NewsFlashFragment extends BaseFragment{
                 NewsFlash.ListEntity.NewsflashListEntity entity =  lastDataList.get(pos);
                 // Only the first attachment is opened in the dialog.
                 String url = entity.getAttachUrlList().get(0);
-                ImageDialogFragment customLoseDialog =new ImageDialogFragment();
-                customLoseDialog.url = url;
-                customLoseDialog.show(getFragmentManager(), "image");
+                ImageDialogFragment imageDialog =new ImageDialogFragment();
+                imageDialog.url = url;
+                imageDialog.show(getFragmentManager(), "image");
             }
         });
         newsFlashAdatper.setOnItemPraiseClickListener(new NewsFlashAdatper.OnItemPraiseClickListener() {
@@ -178,8 +178,8 @@ public class NewsFlashFragment extends BaseFragment{
         });
     }
 
-    private void reqPraise(String mNewId,boolean isPraised,int pos) {
-        HttpClient.Companion.getInstance().praiseSave(mNewId,2,isPraised)
+    private void reqPraise(String newsflashId,boolean isPraised,int pos) {
+        HttpClient.Companion.getInstance().praiseSave(newsflashId,2,isPraised)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetObserver<Result>() {
@@ -298,8 +298,8 @@ public class NewsFlashFragment extends BaseFragment{
      * the header can be read from any single item. E.g. groups d1 (2 items) and d2 (1 item) append
      * 3 items, and the first two carry d1.
      */
-    public void operateData(NewsFlash listItem){
-        List<NewsFlash.ListEntity> entityList = listItem.getList();
+    public void operateData(NewsFlash newsFlash){
+        List<NewsFlash.ListEntity> entityList = newsFlash.getList();
         if(entityList != null){
             for(int i=0;i<entityList.size();i++){
                   String time = entityList.get(i).getDayTime();

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import com.taltaza.kfc.net.HttpClient;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.ralrobex.rmxc.rmrm.Enum.NewsTypeEnum;
 import com.ralrobex.rmxc.rmrm.R;
 import com.ralrobex.rmxc.rmrm.app.AppConstant;
 import com.ralrobex.rmxc.rmrm.base.BaseFragment;
@@ -181,20 +182,20 @@ public class NewsFragment extends BaseFragment {
                                     public void onItemClick(View view, int pos) {
                                         Intent intent = null;
                                         // Guide rows open a screen based on the guide type, and
-                                        // type 99 opens a web view. They pass the guide target as
+                                        // the Ad type opens a web view. They pass the guide target as
                                         // "id", so a null target shows a toast instead.
                                         if (data.get(pos).getSingleGuide() != null) {
 
                                             int type = data.get(pos).getSingleGuide().getType();
-                                            if (type == 2) {
+                                            if (type == NewsTypeEnum.Images.getValue()) {
                                                 intent = new Intent(mActivity, NewsPicDetailActivity.class);
-                                            } else if (type == 4) {
+                                            } else if (type == NewsTypeEnum.Subject.getValue()) {
                                                 intent = new Intent(mActivity, SubjectDetailsActivity.class);
-                                            } else if (type == 3) {
+                                            } else if (type == NewsTypeEnum.Video.getValue()) {
                                                 intent = new Intent(mActivity, NewVideoDetailActivity.class);
-                                            } else if (type == 99) {
+                                            } else if (type == NewsTypeEnum.Ad.getValue()) {
                                                 intent = new Intent(mActivity, SingleWebviewActivity.class);
-                                            } else if (type == 5) {
+                                            } else if (type == NewsTypeEnum.Live.getValue()) {
                                                 intent = new Intent(mActivity, LiveDetailActivity.class);
                                             } else {
                                                 intent = new Intent(mActivity, NewsDetailActivity.class);
@@ -209,11 +210,11 @@ public class NewsFragment extends BaseFragment {
                                         } else {
                                             // Plain news rows open a screen based on the news type
                                             // and pass the news id.
-                                            if (data.get(pos).getType() == 3) {
+                                            if (data.get(pos).getType() == NewsTypeEnum.Video.getValue()) {
                                                 intent = new Intent(mActivity, NewVideoDetailActivity.class);
-                                            } else if (data.get(pos).getType() == 2) {
+                                            } else if (data.get(pos).getType() == NewsTypeEnum.Images.getValue()) {
                                                 intent = new Intent(mActivity, NewsPicDetailActivity.class);
-                                            } else if (data.get(pos).getType() == 5) {
+                                            } else if (data.get(pos).getType() == NewsTypeEnum.Live.getValue()) {
                                                 intent = new Intent(mActivity, LiveDetailActivity.class);
                                             } else {
                                                 intent = new Intent(mActivity, NewsDetailActivity.class);
@@ -288,13 +289,13 @@ public class NewsFragment extends BaseFragment {
         HttpClient.Companion.getInstance().newsLiveness().subscribeOn(
                 Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NetObserver<List<NewsLiveness>>() {
             @Override
-            protected void onHandleSuccess(List<NewsLiveness> news) {
+            protected void onHandleSuccess(List<NewsLiveness> livenessList) {
                 // An empty or null result adds nothing.
-                if (news != null && (news.size() > 0)) {
+                if (livenessList != null && (livenessList.size() > 0)) {
                     //只有不为空才添加
                     if (data.size() > 0) {
                         News newsLiveness = new News();
-                        newsLiveness.setNewsLivenessList(news);
+                        newsLiveness.setNewsLivenessList(livenessList);
                         newsLiveness.setLiveness(true);
                         // Position 1 places the block after the first row, which is the banner
                         // when one is present.

@@ -139,10 +139,10 @@ public class NewsSubjectChosenFragment extends BaseFragment {
 		ApiClient.getApi().getChosenNews(newsId, tagId, channelId, division, page)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new NetObserver() {
+				.subscribe(new NetObserver<List<News>>() {
 					@Override
-					protected void onHandleSuccess(Object baseBean) {
-						showNews((List<News>) baseBean);
+					protected void onHandleSuccess(List<News> news) {
+						showNews(news);
 					}
 
 					@Override

@@ -98,14 +98,14 @@ public class NewsSubjectFragment extends BaseFragment {
 		rv_city.setLayoutManager(manager);
 		rv_city.setAdapter(cityAdapter);
 		//点击城市标签
-		cityAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view1, position) -> onCityClick(adapter, view1, position));
+		cityAdapter.setOnItemClickListener((adapter, view, position) -> onCityClick(adapter, view, position));
 	}
 
 	/**
 	 * Leaves only the tapped city fixed and reloads the columns for it. An out-of-range position
 	 * throws and is only logged.
 	 */
-	private void onCityClick(BaseQuickAdapter adapter, View view1, int position) {
+	private void onCityClick(BaseQuickAdapter adapter, View view, int position) {
 		try {
 			for(Column cl: cityColumns) {
 				cl.setFixed(false);
@@ -162,10 +162,10 @@ public class NewsSubjectFragment extends BaseFragment {
 		ApiClient.getApi().getSubjectColumns(newsId, tagId, channelName)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new NetObserver() {
+				.subscribe(new NetObserver<List<Column>>() {
 					@Override
-					protected void onHandleSuccess(Object baseBean) {
-						showColumns((List<Column>) baseBean);
+					protected void onHandleSuccess(List<Column> columns) {
+						showColumns(columns);
 					}
 
 					@Override

@@ -54,12 +54,12 @@ public class PraiseFragment extends BaseFragment {
         list.clear();
         first = true;
         // No channel id is set on these columns before it is passed as "id".
-        Column column = new Column();
-        column.setChannelName("资讯");
-        columnList.add(column);
-        Column column1 = new Column();
-        column1.setChannelName("快讯");
-        columnList.add(column1);
+        Column newsColumn = new Column();
+        newsColumn.setChannelName("资讯");
+        columnList.add(newsColumn);
+        Column flashColumn = new Column();
+        flashColumn.setChannelName("快讯");
+        columnList.add(flashColumn);
         initColumnB();
     }
 

@@ -106,7 +106,7 @@ public class PraiseNewsFlashFragment extends BaseFragment {
                     int firstItemPosition = linearManager.findFirstVisibleItemPosition();
                     if (firstItemPosition >= 0 && firstItemPosition < lastDataList.size()
                             && lastDataList.get(firstItemPosition) instanceof NewsFlash.ListEntity.NewsflashListEntity) {
-                        NewsFlash.ListEntity.NewsflashListEntity entity = (NewsFlash.ListEntity.NewsflashListEntity) lastDataList.get(firstItemPosition);
+                        NewsFlash.ListEntity.NewsflashListEntity entity = lastDataList.get(firstItemPosition);
                         if (entity.isToday()) {
                             tv_today.setVisibility(View.VISIBLE);
 
@@ -135,9 +135,9 @@ public class PraiseNewsFlashFragment extends BaseFragment {
             public void onItemClick(int pos) {
                 NewsFlash.ListEntity.NewsflashListEntity entity = lastDataList.get(pos);
                 String url = entity.getAttachUrlList().get(0);
-                ImageDialogFragment customLoseDialog = new ImageDialogFragment();
-                customLoseDialog.url = url;
-                customLoseDialog.show(getFragmentManager(), "image");
+                ImageDialogFragment imageDialog = new ImageDialogFragment();
+                imageDialog.url = url;
+                imageDialog.show(getFragmentManager(), "image");
             }
         });
         newsFlashAdatper.setOnItemPraiseClickListener(new NewsFlashAdatper.OnItemPraiseClickListener() {
@@ -255,8 +255,8 @@ public class PraiseNewsFlashFragment extends BaseFragment {
                 });
     }
 
-    public void operateData(NewsFlash listItem) {
-        List<NewsFlash.ListEntity> entityList = listItem.getList();
+    public void operateData(NewsFlash newsFlash) {
+        List<NewsFlash.ListEntity> entityList = newsFlash.getList();
         if (entityList != null) {
             for (int i = 0; i < entityList.size(); i++) {
                 String time = entityList.get(i).getDayTime();

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.taltaza.kfc.net.HttpClient;
+import com.ralrobex.rmxc.rmrm.Enum.NewsTypeEnum;
 import com.ralrobex.rmxc.rmrm.R;
 import com.ralrobex.rmxc.rmrm.app.AppConstant;
 import com.ralrobex.rmxc.rmrm.base.BaseFragment;
@@ -119,9 +120,9 @@ public class PraiseNewsFragment extends BaseFragment {
                                     @Override
                                     public void onItemClick(View view, int pos) {
                                         Intent intent;
-                                        if (data.get(pos).getType() == 3) {
+                                        if (data.get(pos).getType() == NewsTypeEnum.Video.getValue()) {
                                             intent = new Intent(mActivity, NewVideoDetailActivity.class);
-                                        } else if (data.get(pos).getType() == 2) {
+                                        } else if (data.get(pos).getType() == NewsTypeEnum.Images.getValue()) {
                                             intent = new Intent(mActivity, NewsPicDetailActivity.class);
                                         } else {
                                             intent = new Intent(mActivity, NewsDetailActivity.class);

@@ -88,14 +88,14 @@ public class UpdateDialogFragment extends DialogFragment {
     }
 
     void initView(View view) {
-        btn_left = (Button) view.findViewById(R.id.btn_left);
-        btn_right = (Button) view.findViewById(R.id.btn_right);
-        view_line = (View) view.findViewById(R.id.view_line);
-        tv_update_version = (TextView) view.findViewById(R.id.tv_update_version);
-        tv_update_content = (TextView) view.findViewById(R.id.tv_update_content);
-        String code = mAppVersion.getUpdates().replace("\\n", "\n");
+        btn_left = view.findViewById(R.id.btn_left);
+        btn_right = view.findViewById(R.id.btn_right);
+        view_line = view.findViewById(R.id.view_line);
+        tv_update_version = view.findViewById(R.id.tv_update_version);
+        tv_update_content = view.findViewById(R.id.tv_update_content);
+        String updates = mAppVersion.getUpdates().replace("\\n", "\n");
         tv_update_version.setText("更新版本: " + mAppVersion.getVersionCode());
-        tv_update_content.setText(code);
+        tv_update_content.setText(updates);
         if (mAppVersion.isIsForce()) {
             btn_left.setVisibility(View.GONE);
             view_line.setVisibility(View.GONE);

@@ -86,9 +86,9 @@ public class VideosFragment extends BaseFragment {
      */
     private void initColumn(){
         for (int i = 0; i < columnList.size(); i++) {
-            Bundle bundle1 = new Bundle();
-            bundle1.putString("id", columnList.get(i).getChannelId());
-            bundle1.putInt("index", i);
+            Bundle bundle = new Bundle();
+            bundle.putString("id", columnList.get(i).getChannelId());
+            bundle.putInt("index", i);
             Fragment frament = null;
 
             // columnList must hold at most two entries, since any other index leaves frament null
@@ -99,7 +99,7 @@ public class VideosFragment extends BaseFragment {
             if (i == 1) {
                 frament = new VideoFragment();
             }
-            frament.setArguments(bundle1);
+            frament.setArguments(bundle);
             list.add(frament);
         }
         if (first){
@@ -142,9 +142,9 @@ public class VideosFragment extends BaseFragment {
 
                         // Same index-to-fragment mapping as initColumn: 0 is live, 1 is video.
                         for (int i = 0; i < columnList.size(); i++) {
-                            Bundle bundle1 = new Bundle();
-                            bundle1.putString("id", columnList.get(i).getChannelId());
-                            bundle1.putInt("index", i);
+                            Bundle bundle = new Bundle();
+                            bundle.putString("id", columnList.get(i).getChannelId());
+                            bundle.putInt("index", i);
                             Fragment frament = null;
                             if (i == 1) {
                                 frament = new VideoFragment();
@@ -152,7 +152,7 @@ public class VideosFragment extends BaseFragment {
                             if (i == 0) {
                                 frament = new LiveFragment();
                             }
-                            frament.setArguments(bundle1);
+                            frament.setArguments(bundle);
                             list.add(frament);
                         }
                         // The first success creates the adapter; any later success only notifies

@@ -36,7 +36,7 @@ public class VideosFragmentTest extends AppTestSupport {
         live.autoVerticalView.performClick();
         assertEquals("l3", next(live).getStringExtra("id"));
 
-        live.linearLayout.performClick();
+        live.ll_advance_list.performClick();
         Intent advance = next(live);
         assertEquals(LiveAdvanceListActivity.class.getName(), advance.getComponent().getClassName());
         LiveAdvanceListActivity list = Robolectric.buildActivity(LiveAdvanceListActivity.class, advance).setup().get();
