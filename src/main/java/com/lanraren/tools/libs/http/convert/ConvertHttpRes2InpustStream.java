@@ -50,14 +50,14 @@ public class ConvertHttpRes2InpustStream implements IConvert {
     private InputStream deCompressGzip(InputStream stream, Map<String, String> rsHeaders) throws IOException {
         InputStream input = stream;
         if(null !=input && null != rsHeaders) {
-            String str = null;
+            String contentEncoding = null;
             for (Map.Entry<String, String> header : rsHeaders.entrySet()) {
                 // header names are case-insensitive
                 if ("Content-Encoding".equalsIgnoreCase(header.getKey())) {
-                    str = header.getValue();
+                    contentEncoding = header.getValue();
                 }
             }
-            if(null != str && str.contains("gzip")) {
+            if(null != contentEncoding && contentEncoding.contains("gzip")) {
                 input = new GZIPInputStream(input);
             }
         }

@@ -25,7 +25,7 @@ public class ConvertInputstream2String implements IConvert
         BufferedReader br = null;
         String msg = null;
         String desc = null;
-        boolean flag = true;
+        boolean isSuccess = true;
         try {
             br = new BufferedReader(new InputStreamReader(inputStream, "utf-8"));
             StringBuffer buffer = new StringBuffer();
@@ -40,7 +40,7 @@ public class ConvertInputstream2String implements IConvert
             br = null;
             return msg;
         } catch (IOException e) {
-            flag = false;
+            isSuccess = false;
             desc = e.getMessage();
         } finally {
             if(br != null){
@@ -51,7 +51,7 @@ public class ConvertInputstream2String implements IConvert
                 }
             }
         }
-        if(!flag) {
+        if(!isSuccess) {
             throw new CovertRuntimeException("Convert Inputstream 2 String error -- " + desc);
         }
         return msg;
